@@ -1,0 +1,34 @@
+package com.mivalia.slimeslash;
+
+public class Stage extends Task {
+
+	private Sprite2D spStage;
+
+	public void init() {
+		setSprite();
+	}
+
+	public void setSprite() {
+
+		Texture texture;
+		// Difficulty 3 uses texture 6, and all others use texture 7.
+		if(DataManage.difficulty == 3) {
+			texture = TextureManage.getTexture(6);
+		}
+		else {
+			texture = TextureManage.getTexture(7);
+		}
+		// The sprite covers the full width and the screen height minus the 100-pixel top band, cut
+		// from the texture's top-left pixels.
+		spStage = new Sprite2D(0, 0, Graphics.screenW, Graphics.screenH - 100, texture, Sprite2D.ROT_LEFT_TOP);
+	}
+
+	public void dispose() {
+		spStage.dispose();
+	}
+
+	public void draw() {
+		// Drawn 100 pixels down to sit below that band.
+		spStage.draw(0, 100);
+	}
+}

@@ -1,0 +1,131 @@
+package com.mivalia.slimeslash;
+
+/**
+ * Holds one Texture per TEX_KIND_* constant. Row i of textureRes is loaded into texture[i], so the
+ * constants and the textureRes rows must stay in the same order.
+ */
+public class TextureManage {
+	//テクスチャの種類
+	public final static int	TEX_KIND_TITLE				=	0;
+	public final static int	TEX_KIND_TITLE_BTN			=	1;
+	public final static int	TEX_KIND_TITLE_BTN_DEF		=	2;
+	public final static int	TEX_KIND_BUTTON				=	3;
+	public final static int	TEX_KIND_MENU_BTN			=	4;
+	public final static int	TEX_KIND_MENU_TEXT			=	5;
+	public final static int	TEX_KIND_BACK1				=	6;
+	public final static int	TEX_KIND_BACK2				=	7;
+	public final static int	TEX_KIND_BACK3				=	8;
+	public final static int	TEX_KIND_UI					=	9;
+	public final static int	TEX_KIND_SCORE				=	10;
+	public final static int	TEX_KIND_COMBO				=	11;
+	public final static int	TEX_KIND_SLASH_GAUGE		=	12;
+	public final static int	TEX_KIND_TIME_GAUGE			=	13;
+	public final static int	TEX_KIND_GAME_TEXT			=	14;
+	public final static int	TEX_KIND_SLASH				=	15;
+	public final static int	TEX_KIND_POINT				=	16;
+	public final static int	TEX_KIND_GOLD				=	17;
+	public final static int	TEX_KIND_SHADOW				=	18;
+	public final static int	TEX_KIND_ENEMY_SLIME		=	19;
+	public final static int	TEX_KIND_RANKING_DEF		=	20;
+	public final static int	TEX_KIND_RANKING_TEXT		=	21;
+	public final static int	TEX_KIND_RANKING_NUMBER		=	22;
+	public final static int	TEX_KIND_SHOP				=	23;
+	public final static int	TEX_KIND_HIT_SLASH			=	24;
+	public final static int	TEX_KIND_HIT_SHOCK			=	25;
+	public final static int	TEX_KIND_HIT_CROSS			=	26;
+	public final static int	TEX_KIND_HIT_BURST			=	27;
+	public final static int	TEX_KIND_HIT_STAMP			=	28;
+	public final static int	TEX_KIND_HIT_HOLY			=	29;
+	public final static int	TEX_KIND_NUMBER				=	30;
+	/**
+	 * TEX_KIND_NUM is the count, not a texture. It sizes texture[] and bounds every loop, so a new
+	 * kind goes before it and needs its own textureRes row.
+	 */
+	public final static int	TEX_KIND_NUM				=	31;
+	
+	//テクスチャ本体
+	public static Texture[] texture = new Texture[TEX_KIND_NUM];
+	
+	//リソースとオプションの設定
+	private static int[][] textureRes = {
+		{ R.drawable.title,						1 },	
+		{ R.drawable.title_btn,					1 },	
+		{ R.drawable.title_btn_def,				1 },	
+		{ R.drawable.button,					1 },	
+		{ R.drawable.menu_btn,					1 },	
+		{ R.drawable.menu_text,					1 },	
+		{ R.drawable.back1,						1 },	
+		{ R.drawable.back2,						1 },	
+		{ R.drawable.back3,						1 },	
+		{ R.drawable.ui,						1 },	
+		{ R.drawable.score,						1 },	
+		{ R.drawable.combo,						1 },	
+		{ R.drawable.slash_gauge,				1 },	
+		{ R.drawable.time_gauge,				1 },	
+		{ R.drawable.game_text,					1 },	
+		{ R.drawable.slash,						1 },	
+		{ R.drawable.point,						1 },	
+		{ R.drawable.gold,						1 },	
+		{ R.drawable.shadow,					1 },	
+		{ R.drawable.enemy_slime,				1 },	
+		{ R.drawable.ranking_def,				1 },	
+		{ R.drawable.ranking_text ,				1 },	
+		{ R.drawable.ranking_number,			1 },	
+		{ R.drawable.shop,						1 },	
+		{ R.drawable.hit_slash,					1 },	
+		{ R.drawable.hit_shock,					1 },	
+		{ R.drawable.hit_cross,					1 },	
+		{ R.drawable.hit_burst,					1 },	
+		{ R.drawable.hit_stamp,					1 },	
+		{ R.drawable.hit_holy,					1 },	
+		{ R.drawable.number,					1 },	
+	};
+	
+	/*	初期化処理					*/
+	public static void init(){
+		//texture[]の初期化処理
+		for (int i =0; i< TEX_KIND_NUM;i++){
+			// init must run before any get, load or dispose call, since the slots hold null until
+			// here.
+			texture[i] = new Texture();
+		}
+	}
+	
+	/*	テクスチャ管理のテクスチャIDの取得		*/
+	public static int getTextureId(int texKind){
+		// texKind must be 0..TEX_KIND_NUM-1, or the array access throws.
+		return texture[texKind].textureId;
+	}
+	
+	/*	指定したテクスチャ管理のテクスチャを取得		*/
+	public static Texture getTexture(int texKind){
+		return texture[texKind];
+	}
+	
+	/*	テクスチャのロード処理		*/
+	public static void loadTexteur(int loadTexture){
+		// Column 0 is the drawable resource id; column 1 is passed as the second argument of
+		// Texture.loadTexture.
+		texture[loadTexture].loadTexture(textureRes[loadTexture][0],textureRes[loadTexture][1]);
+	}
+	
+	/*	テクスチャの一括ロード処理	*/
+	public static void loadAll(){
+		for (int i = 0;i< TEX_KIND_NUM;i++){
+			loadTexteur(i);
+		}
+	}
+	
+	/*	テクスチャの開放処理	*/
+	public static void dispose(int disposeTexture){
+		texture[disposeTexture].dispose();
+	}
+	
+	/*	テクスチャの一括開放処理	*/
+	public static void disposeAll(){
+		for (int i = 0;i< TEX_KIND_NUM;i++){
+			// Disposes every slot, including kinds that were never loaded.
+			texture[i].dispose();
+		}
+	}
+}
