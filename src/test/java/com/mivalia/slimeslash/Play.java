@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,6 +29,8 @@ import javax.microedition.khronos.opengles.GL11;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -55,14 +59,16 @@ public class Play {
 	GLRenderer renderer;
 	GL11 gl;
 	boolean network = true;
+	boolean paused;
 	private long downTime;
 	private final List<float[]> fingers = new ArrayList<>();	// {id, x, y} in game units
 	private int toasts;
-	private Dialog lastDialog;
 
 	public static void main(String[] args) {
 		System.setProperty("play.script", args[0]);
-		System.exit(new JUnitCore().run(Play.class).wasSuccessful() ? 0 : 1);
+		Result result = new JUnitCore().run(Play.class);
+		for (Failure failure : result.getFailures()) System.out.println(failure.getTrace());
+		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
 	@Test
@@ -83,13 +89,14 @@ public class Play {
 
 	/** Starts the app as the launcher would and renders its first frame. */
 	public void start() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
 		// The idle player that Sound.init makes reports errors as a device does.
 		ShadowMediaPlayer.setCreateListener((player, shadow) ->
 				shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (!network) shadowOf(cm).setActiveNetworkInfo(null);
+		shadowOf(cm).setActiveNetworkInfo(network ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
 		controller = Robolectric.buildActivity(SlimeSlashActivity.class).create();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> {});
 		controller.start().postCreate(null).resume().visible();
@@ -97,6 +104,17 @@ public class Play {
 		renderer = ReflectionHelpers.getField(activity, "glRenderer");
 		surface();
 		frame();
+	}
+
+	/** The app is closed and its process ends: the next start begins with the game's first values. */
+	public void close() {
+		if (controller != null && !paused) controller.pause().stop();
+		if (controller != null) controller.destroy();
+		paused = false;
+		DataManage.reset();
+		DataManage.isSave = false;
+		DataManage.isAdViewDisp = true;
+		DataManage.interstitialDispCount = 0;
 	}
 
 	private void surface() {
@@ -107,9 +125,9 @@ public class Play {
 		renderer.onSurfaceChanged(gl, view.getWidth(), view.getHeight());
 	}
 
-	/** One frame of the render thread, then the main thread's share of the same 16 ms. */
+	/** One frame of the render thread (paused with the app), then the main thread's share of the same 16 ms. */
 	public void frame() {
-		renderer.onDrawFrame(gl);
+		if (!paused) renderer.onDrawFrame(gl);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 	}
 
@@ -130,9 +148,9 @@ public class Play {
 		case "swipe": swipe(num(w, 1), num(w, 2), num(w, 3), num(w, 4)); break;
 		case "frames": frames((int) num(w, 1)); break;
 		case "back": back(); break;
-		case "pause": controller.pause().stop(); frame(); break;
-		case "resume": controller.restart().start().resume(); surface(); frame(); break;
-		case "restart": controller.pause().stop().destroy(); start(); break;
+		case "pause": controller.pause().stop(); paused = true; frame(); break;
+		case "resume": controller.restart().start().resume(); paused = false; surface(); frame(); break;
+		case "restart": close(); start(); break;
 		case "network": network = !"off".equals(word(w, 1)); frame(); break;
 		case "banner": click(banner() ? ReflectionHelpers.getField(activity, "adView") : null, "no banner shows"); break;
 		case "ad": click(interstitial() == null ? null : ((ViewGroup) interstitial().findViewById(android.R.id.content)).getChildAt(0), "no ad shows"); break;
@@ -142,6 +160,13 @@ public class Play {
 		default: throw new IllegalArgumentException("unknown word " + w[0]);
 		}
 		return status();
+	}
+
+	/** Runs script lines one after another and returns the last status line. */
+	public String script(String... lines) {
+		String status = null;
+		for (String line : lines) status = run(line);
+		return status;
 	}
 
 	private static float num(String[] w, int i) {
@@ -169,9 +194,9 @@ public class Play {
 	}
 
 	public void move(float x, float y) {
-		for (float[] f : fingers) {
-			if (f[0] == 0) { f[1] = x; f[2] = y; }
-		}
+		if (fingers.isEmpty() || fingers.get(0)[0] != 0) throw new IllegalArgumentException("finger 1 is not down");
+		fingers.get(0)[1] = x;
+		fingers.get(0)[2] = y;
 		send(MotionEvent.ACTION_MOVE, 0);
 	}
 
@@ -266,7 +291,8 @@ public class Play {
 				.append(" | coins ").append(DataManage.getGold).append(" | killed ").append(DataManage.deadEnemy)
 				.append(" | escaped ").append(DataManage.escapeEnemy).append(" | max combo ").append(DataManage.maxCombo)
 				.append(" | slash ").append(DataManage.slashLimit).append("/50 | effect ").append(EFFECT[DataManage.weaponKind])
-				.append(" | high ").append(DataManage.highScore[d]).append(" | banner ").append(banner() ? "on" : "off");
+				.append(" | high ").append(DataManage.highScore[d]).append(" | sound ").append(DataManage.isSound ? "on" : "off")
+				.append(" | banner ").append(banner() ? "on" : "off");
 		if (interstitial() != null) s.append(" | interstitial shows");
 		if (dialog() != null) s.append(" | dialog \"").append(dialog()).append('"');
 		if (ShadowToast.shownToastCount() > toasts) {

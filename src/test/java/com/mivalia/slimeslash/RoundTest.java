@@ -1,0 +1,178 @@
+package com.mivalia.slimeslash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** A round, its menu, the result and the ranking. */
+@RunWith(RobolectricTestRunner.class)
+public class RoundTest {
+	private final Play play = new Play();
+
+	@After
+	public void close() {
+		play.close();
+	}
+
+	/** From the title: START, EASY, then the countdown runs out. */
+	private void startEasyRound() {
+		play.script("tap 240 540", "tap 240 436", "frames 300");
+	}
+
+	/** From a round to the ranking: the round ends, the result shows all and stores the round. */
+	private void playToTheRanking() {
+		while (GameManage.gameState == GameManage.GAME_STATE.GAME) play.frames(100);
+		play.script("frames 30", "tap 240 400", "tap 240 400", "frames 60", "tap 240 400", "frames 30");
+	}
+
+	@Test
+	public void aSwipeAcrossSlimesKillsThemForPointsAndCoins() {
+		play.start();
+		startEasyRound();
+		assertEquals(GameManage.GAME_STATE.GAME, GameManage.gameState);
+		for (int y = 120; y <= 300; y += 30) play.run("swipe 10 " + y + " 470 " + y);
+		assertTrue(DataManage.score > 0);
+		assertTrue(DataManage.slashLimit > 0);
+		play.frames(60);
+		assertTrue(DataManage.deadEnemy > 0);
+		assertTrue(DataManage.getGold >= DataManage.deadEnemy);
+	}
+
+	@Test
+	public void aTapAboveTheFieldKillsNothing() {
+		play.start();
+		startEasyRound();
+		play.frames(200);
+		int slimes = EnemyManage.getEnemyNum();
+		DataManage.slashLimit = DataManage.SLASH_LIMIT;
+		play.run("tap 240 60");
+		assertEquals(0, DataManage.score);
+		assertEquals(DataManage.SLASH_LIMIT, DataManage.slashLimit);
+		assertTrue(EnemyManage.getEnemyNum() >= slimes);
+	}
+
+	@Test
+	public void aFullSlashGaugeKillsEverySlimeWithTheNextTap() {
+		play.start();
+		startEasyRound();
+		play.frames(200);
+		int slimes = EnemyManage.getEnemyNum();
+		assertTrue(slimes > 1);
+		DataManage.slashLimit = DataManage.SLASH_LIMIT;
+		play.run("tap 240 700");
+		assertEquals(0, DataManage.slashLimit);
+		assertEquals(1, (int) ReflectionHelpers.getStaticField(SlashCutIn.class, "state"));
+		play.frames(60);
+		assertTrue(DataManage.deadEnemy >= slimes);
+	}
+
+	@Test
+	public void hitsOfOneColourWithinSixtyFramesAddACombo() {
+		Combo.set(2);
+		Combo.set(2);
+		assertEquals(1, Combo.getPointBonus());
+		Combo.set(-1);
+		assertEquals(2, Combo.getPointBonus());
+		Combo.set(3);
+		assertEquals(0, Combo.getPointBonus());
+	}
+
+	@Test
+	public void theMenuPausesAndClosesAndRetryStartsAgain() {
+		play.start();
+		startEasyRound();
+		play.run("tap 440 38");
+		assertTrue(GameManage.isMenu && GameManage.isPause);
+		int time = DataManage.time;
+		play.frames(30);
+		assertEquals(time, DataManage.time);
+		play.run("tap 440 38");
+		assertFalse(GameManage.isMenu || GameManage.isPause);
+		play.script("tap 440 38", "tap 240 378", "frames 60");
+		assertEquals(GameManage.GAME_STATE.GAME, GameManage.gameState);
+		assertEquals(DataManage.TIME_LIMIT, DataManage.time);
+		play.script("tap 440 38", "tap 240 448", "frames 60");
+		assertEquals(GameManage.GAME_STATE.TITLE, GameManage.gameState);
+		assertTrue(play.banner());
+	}
+
+	@Test
+	public void aRoundStaysThroughPauseAndSoundStopsAndResumes() {
+		play.start();
+		startEasyRound();
+		play.run("swipe 10 150 470 150");
+		int score = DataManage.score;
+		int time = DataManage.time;
+		assertTrue(Sound.isPlayingBgm());
+		play.run("pause");
+		assertFalse(Sound.isPlayingBgm());
+		Texture before = TextureManage.getTexture(TextureManage.TEX_KIND_ENEMY_SLIME);
+		play.run("resume");
+		assertTrue(Sound.isPlayingBgm());
+		assertEquals(GameManage.GAME_STATE.GAME, GameManage.gameState);
+		assertEquals(score, DataManage.score);
+		assertTrue(DataManage.time <= time && DataManage.time > time - 5);
+		assertFalse(before == TextureManage.getTexture(TextureManage.TEX_KIND_ENEMY_SLIME));
+	}
+
+	@Test
+	public void leavingFromTheRankingGoesBackToTheTitle() {
+		play.start();
+		play.script("tap 240 640", "frames 30");
+		assertEquals(GameManage.GAME_STATE.RANKING, GameManage.gameState);
+		play.script("pause", "resume");
+		assertEquals(GameManage.GAME_STATE.TITLE, GameManage.gameState);
+	}
+
+	@Test
+	public void aPlayedRoundIsStoredAndRankedAndTheThirdRoundShowsTheInterstitial() {
+		play.start();
+		for (int i = 0; i < 2; i++) {
+			startEasyRound();
+			play.script("tap 440 38", "tap 240 448", "frames 60");
+		}
+		startEasyRound();
+		for (int y = 120; y <= 300; y += 30) play.run("swipe 10 " + y + " 470 " + y);
+		play.frames(4000);
+		assertEquals(GameManage.GAME_STATE.GAME, GameManage.gameState);
+		playToTheRanking();
+		assertEquals(GameManage.GAME_STATE.RANKING, GameManage.gameState);
+		int score = DataManage.score;
+		assertTrue(score > 0);
+		assertEquals(DataManage.getGold, DataManage.gold);
+		assertEquals(score, DataManage.highScore[0]);
+		assertEquals(score, DataManage.playLogScore[0][0]);
+		assertFalse(DataManage.splashLock[0]);
+		assertTrue(DataManage.isInterstitialLoadOK);
+		assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "SaveData.dat").exists());
+
+		play.script("tap 440 400", "frames 30");
+		assertEquals(1, DataManage.difficulty);
+		play.script("tap 20 400", "frames 30");
+		assertEquals(0, DataManage.difficulty);
+		play.script("tap 240 400", "frames 30");
+		assertEquals(GameManage.GAME_STATE.TITLE, GameManage.gameState);
+		assertNotNull(play.interstitial());
+		assertEquals(0, DataManage.interstitialDispCount);
+		int gold = DataManage.gold;
+		play.script("ad", "close");
+		assertEquals(gold + 500, DataManage.gold);
+		assertEquals("500GOLD Get!", ShadowToast.getTextOfLatestToast());
+		play.run("restart");
+		assertEquals(gold + 500, DataManage.gold);
+		assertEquals(score, DataManage.highScore[0]);
+	}
+}
