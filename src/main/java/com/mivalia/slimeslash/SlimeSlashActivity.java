@@ -7,11 +7,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnDismissListener;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -207,6 +210,12 @@ public class SlimeSlashActivity extends Activity implements OnDismissListener
         
     	// サウンド全読み込み
     	Sound.init();
+
+    	// ネットワーク未接続ならエラーダイアログ（ゲームはそのまま続く）
+    	NetworkInfo networkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+    	if(networkInfo == null || !networkInfo.isConnected()) {
+    		dispDialog(DIALOG_ID_NETWORK_ERROR);
+    	}
     }
 
     private void loadBanner()
@@ -383,6 +392,22 @@ public class SlimeSlashActivity extends Activity implements OnDismissListener
 		return super.onTouchEvent(event); 
 	}
 
+
+	// バックボタン：広告があれば表示し、閉じた後に終了ダイアログ、無ければすぐに終了ダイアログ
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+		if(keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
+		backBtnFlag = BACK_BTN_FLAG_PUSH;
+		DataManage.isInterstitialDisp = true;
+		displayInterstitial();
+		if(backBtnFlag == BACK_BTN_FLAG_PUSH) {
+			dispDialog(DIALOG_ID_APP_EXIT);
+		}
+		return true;
+	}
 
 	/**
 	 * セーブデータ読み込み
