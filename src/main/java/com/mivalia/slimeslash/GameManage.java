@@ -145,6 +145,9 @@ public class GameManage {
 			taskList.add(new Combo());
 			menu = new Menu();
 			taskList.add(menu);
+			// デバッグ表示（fps、敵の数、残り秒数）
+			if(BuildConfig.DEBUG)
+				taskList.add(new FpsController());
 			DataManage.initGame();
 			GameText.set(1);
 			Sound.loadBgm(0);

@@ -163,6 +163,7 @@ public class Option extends Task{
 					if ( btnOnOff[i][n].update() == 2 ) {
 						if ( i == 0 ) {
 							DataManage.isSound ^= true;
+							DataManage.isSave = true;
 							
 							// サウンド切り替え
 							if ( DataManage.isSound ) {
@@ -246,6 +247,7 @@ public class Option extends Task{
 					
 					// データ初期化処理
 					DataManage.reset();
+					DataManage.isSave = true;
 				}
 				//　NOの場合ボタン処理
 				if ( btnCancel.update() == 2 ) {
