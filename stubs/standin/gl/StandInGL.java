@@ -23,11 +23,11 @@ public final class StandInGL {
 						}
 						return null;
 					}
+					if (name.equals("toString")) return "StandInGL";
 					Class<?> type = method.getReturnType();
 					if (type == boolean.class) return false;
 					if (type == int.class) return 0;
 					if (type == float.class) return 0f;
-					if (type == Object.class && name.equals("toString")) return "StandInGL";
 					return null;
 				});
 	}
