@@ -62,8 +62,7 @@ public class AppTest {
 	public void backWithAnAdLoadedShowsItAndClosingItAsksToExit() {
 		play.start();
 		play.script("tap 240 540", "tap 240 436", "frames 300");
-		while (GameManage.gameState == GameManage.GAME_STATE.GAME) play.frames(100);
-		play.script("frames 30", "tap 240 400", "tap 240 400", "frames 60", "tap 240 400");
+		play.playToTheRanking();
 		assertTrue(DataManage.isInterstitialLoadOK);
 		play.run("back");
 		assertNotNull(play.interstitial());

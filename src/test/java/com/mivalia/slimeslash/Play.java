@@ -172,6 +172,12 @@ public class Play {
 		return status;
 	}
 
+	/** From a round in progress to the ranking: the round ends, the result shows all and stores the round. */
+	public void playToTheRanking() {
+		while (GameManage.gameState == GameManage.GAME_STATE.GAME) frames(100);
+		script("frames 30", "tap 240 400", "tap 240 400", "frames 60", "tap 240 400", "frames 30");
+	}
+
 	private static float num(String[] w, int i) {
 		try {
 			return Float.parseFloat(word(w, i));

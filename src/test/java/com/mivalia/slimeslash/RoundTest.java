@@ -32,12 +32,6 @@ public class RoundTest {
 		play.script("tap 240 540", "tap 240 436", "frames 300");
 	}
 
-	/** From a round to the ranking: the round ends, the result shows all and stores the round. */
-	private void playToTheRanking() {
-		while (GameManage.gameState == GameManage.GAME_STATE.GAME) play.frames(100);
-		play.script("frames 30", "tap 240 400", "tap 240 400", "frames 60", "tap 240 400", "frames 30");
-	}
-
 	@Test
 	public void aSwipeAcrossSlimesKillsThemForPointsAndCoins() {
 		play.start();
@@ -148,7 +142,7 @@ public class RoundTest {
 		for (int y = 120; y <= 300; y += 30) play.run("swipe 10 " + y + " 470 " + y);
 		play.frames(4000);
 		assertEquals(GameManage.GAME_STATE.GAME, GameManage.gameState);
-		playToTheRanking();
+		play.playToTheRanking();
 		assertEquals(GameManage.GAME_STATE.RANKING, GameManage.gameState);
 		int score = DataManage.score;
 		assertTrue(score > 0);
