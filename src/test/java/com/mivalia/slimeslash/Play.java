@@ -291,8 +291,12 @@ public class Play {
 		String scene = GameManage.gameState.name().toLowerCase();
 		if (GameManage.isHelp) scene += "+help";
 		if (GameManage.isOption) scene += "+option";
+		if (GameManage.isOption && (boolean) ReflectionHelpers.getField(ReflectionHelpers.getField(renderer.gm, "option"), "isDispPlayData")) scene += "+play data";
 		if (GameManage.isMenu) scene += "+menu";
 		else if (GameManage.isPause) scene += "+pause";
+		List<Task> tasks = ReflectionHelpers.getStaticField(GameManage.class, "taskList");
+		if (!tasks.isEmpty() && tasks.get(0) instanceof Title) scene += " (logo at " + ReflectionHelpers.getField(tasks.get(0), "titlePosX")
+				+ "," + ReflectionHelpers.getField(tasks.get(0), "titlePosY") + ")";
 		int d = DataManage.difficulty;
 		StringBuilder s = new StringBuilder(scene);
 		s.append(" | ").append(DIFFICULTY[d]).append(" | score ").append(DataManage.score)
