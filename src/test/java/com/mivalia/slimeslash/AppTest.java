@@ -64,6 +64,9 @@ public class AppTest {
 		play.script("tap 240 540", "tap 240 436", "frames 300");
 		play.playToTheRanking();
 		assertTrue(DataManage.isInterstitialLoadOK);
+		play.script("tap 240 400", "frames 30");
+		assertEquals(GameManage.GAME_STATE.TITLE, GameManage.gameState);
+		assertNull("the first round shows no ad on leaving the ranking", play.interstitial());
 		play.run("back");
 		assertNotNull(play.interstitial());
 		assertNull(play.dialog());

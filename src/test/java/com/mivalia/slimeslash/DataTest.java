@@ -1,5 +1,6 @@
 package com.mivalia.slimeslash;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,26 +27,27 @@ public class DataTest {
 	}
 
 	@Test
-	public void buyingTakesThePriceAndEquipsAndBackSaves() {
+	public void buyingTakesThePriceAndEquipsOnlyWithEnoughGoldAndNotTwiceAndBackSaves() {
 		play.start();
 		DataManage.gold = 3500;
 		play.script("tap 240 740", "frames 30");
 		assertEquals(GameManage.GAME_STATE.SHOP, GameManage.gameState);
-		play.run("tap 416 200");
+		play.run("tap 416 280");
 		assertFalse(DataManage.shopItem[2]);
 		play.run("tap 416 180");
 		assertTrue(DataManage.shopItem[1]);
 		assertEquals(500, DataManage.gold);
 		assertEquals(DataManage.WEAPON_KIND_SHOCK, DataManage.weaponKind);
+		DataManage.gold = 3500;
 		play.run("tap 416 180");
-		assertEquals(500, DataManage.gold);
+		assertEquals(3500, DataManage.gold);
 		play.run("tap 200 120");
 		assertEquals(DataManage.WEAPON_KIND_SLASH, DataManage.weaponKind);
 		play.script("tap 240 736", "frames 30");
 		assertEquals(GameManage.GAME_STATE.TITLE, GameManage.gameState);
 		play.run("restart");
 		assertTrue(DataManage.shopItem[1]);
-		assertEquals(500, DataManage.gold);
+		assertEquals(3500, DataManage.gold);
 	}
 
 	@Test
@@ -95,6 +97,35 @@ public class DataTest {
 		assertTrue(ReflectionHelpers.getField(option, "isDispPlayData"));
 		play.script("up", "tap 240 300");
 		assertFalse(ReflectionHelpers.getField(option, "isDispPlayData"));
+	}
+
+	@Test
+	public void everySavedValueIsReadBackInItsPlace() {
+		play.start();
+		DataManage.gold = 7;
+		DataManage.weaponKind = DataManage.WEAPON_KIND_BURST;
+		DataManage.totalPlayTime = 11;
+		DataManage.totalPlayCount = 3;
+		DataManage.totalKillEnemy = 5;
+		DataManage.isSound = false;
+		for (int d = 0; d < DataManage.DIFFICULTY_NUM; d++) {
+			DataManage.highScore[d] = 100 + d;
+			for (int i = 0; i < DataManage.PLAY_LOG_NUM; i++) DataManage.playLogScore[d][i] = d * 10 + i;
+		}
+		DataManage.splashLock[1] = false;
+		DataManage.shopItem[DataManage.WEAPON_KIND_BURST] = DataManage.shopItem[DataManage.SHOP_SPLASH_MODE] = true;
+		DataManage.isSave = true;
+		play.script("tap 240 400", "restart");
+		assertEquals(7, DataManage.gold);
+		assertEquals(DataManage.WEAPON_KIND_BURST, DataManage.weaponKind);
+		assertEquals(3, DataManage.totalPlayCount);
+		assertEquals(5, DataManage.totalKillEnemy);
+		assertTrue(DataManage.totalPlayTime >= 11);
+		assertFalse(DataManage.isSound);
+		assertArrayEquals(new int[] {100, 101, 102, 103}, DataManage.highScore);
+		assertArrayEquals(new int[] {30, 31, 32, 33, 34, 35, 36, 37, 38, 39}, DataManage.playLogScore[3]);
+		assertArrayEquals(new boolean[] {true, false, true}, DataManage.splashLock);
+		assertArrayEquals(new boolean[] {true, false, false, true, false, false, true}, DataManage.shopItem);
 	}
 
 	@Test

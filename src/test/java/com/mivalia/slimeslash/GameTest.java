@@ -48,12 +48,16 @@ public class GameTest {
 		Locale.setDefault(Locale.JAPAN);
 		play.start();
 		assertEquals(1, DataManage.langKind);
+		Help help = ReflectionHelpers.getField(play.renderer.gm, "help");
+		String[][] texts = ReflectionHelpers.getField(help, "textData");
+		DrawText[] lines = ReflectionHelpers.getField(help, "drawText");
+		assertEquals(texts[1][0], ReflectionHelpers.getField(lines[0], "text").toString());
 		play.run("back");
 		assertEquals("アプリを終了しますか？", play.dialog());
 	}
 
 	@Test
-	public void theLogoBobsUntilTwoTapsThenIsDraggedAndKeptOnScreen() {
+	public void theLogoBobsUntilTwoTapsThenIsDraggedFlungAndKeptOnScreen() {
 		play.start();
 		play.frames(2);
 		Task title = scene();
@@ -64,6 +68,8 @@ public class GameTest {
 		assertEquals(180f, ReflectionHelpers.getField(title, "titlePosY"), 0f);
 		play.script("move 240 840", "up");
 		assertEquals(854f + 21 - 256, ReflectionHelpers.getField(title, "titlePosY"), 0f);
+		play.script("down 240 700", "move 240 660", "up", "frames 10");
+		assertTrue((float) ReflectionHelpers.getField(title, "titlePosY") < 619f - 40);
 	}
 
 	@Test
@@ -75,27 +81,25 @@ public class GameTest {
 		assertEquals(1, DataManage.interstitialDispCount);
 	}
 
-	@Test
-	public void splashIsLockedUntilTheModeIsBought() {
-		play.start();
-		play.script("tap 240 540", "tap 240 676", "frames 30");
-		assertEquals(GameManage.GAME_STATE.TITLE, GameManage.gameState);
-		DataManage.shopItem[DataManage.SHOP_SPLASH_MODE] = true;
+	/** From the title: START, SPLASH; back to the title from a round that starts. */
+	private GameManage.GAME_STATE pressSplash() {
 		play.script("pause", "resume", "tap 240 540", "tap 240 676", "frames 30");
-		assertEquals(GameManage.GAME_STATE.GAME, GameManage.gameState);
-		assertEquals(DataManage.DIFFICULTY_SPLASH, DataManage.difficulty);
+		GameManage.GAME_STATE state = GameManage.gameState;
+		if (state == GameManage.GAME_STATE.GAME) play.script("tap 440 38", "tap 240 448", "frames 60");
+		return state;
 	}
 
 	@Test
-	public void playingEachDifficultyUnlocksSplashAndASplashRoundLocksItAgain() {
-		for (int d = 0; d < 3; d++) {
-			DataManage.difficulty = d;
-			DataManage.setSaveData();
-		}
-		assertFalse(DataManage.splashLock[0] || DataManage.splashLock[1] || DataManage.splashLock[2]);
-		DataManage.difficulty = DataManage.DIFFICULTY_SPLASH;
-		DataManage.setSaveData();
-		assertTrue(DataManage.splashLock[0] && DataManage.splashLock[1] && DataManage.splashLock[2]);
+	public void splashIsLockedUntilEachOtherDifficultyIsPlayedOrTheModeIsBought() {
+		play.start();
+		DataManage.splashLock[0] = DataManage.splashLock[1] = false;
+		assertEquals(GameManage.GAME_STATE.TITLE, pressSplash());
+		DataManage.splashLock[2] = false;
+		assertEquals(GameManage.GAME_STATE.GAME, pressSplash());
+		assertEquals(DataManage.DIFFICULTY_SPLASH, DataManage.difficulty);
+		DataManage.splashLock[2] = true;
+		DataManage.shopItem[DataManage.SHOP_SPLASH_MODE] = true;
+		assertEquals(GameManage.GAME_STATE.GAME, pressSplash());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +28,10 @@ public class RoundTest {
 		play.close();
 	}
 
+	private static List<Task> tasks() {
+		return ReflectionHelpers.getStaticField(GameManage.class, "taskList");
+	}
+
 	/** From the title: START, EASY, then the countdown runs out. */
 	private void startEasyRound() {
 		play.script("tap 240 540", "tap 240 436", "frames 300");
@@ -43,6 +48,37 @@ public class RoundTest {
 		play.frames(60);
 		assertTrue(DataManage.deadEnemy > 0);
 		assertTrue(DataManage.getGold >= DataManage.deadEnemy);
+	}
+
+	@Test
+	public void twoSlimesOfOneColourCutTogetherScoreAComboBonusAndDropTheirCoins() {
+		play.start();
+		startEasyRound();
+		EnemyManage enemies = (EnemyManage) tasks().stream().filter(t -> t instanceof EnemyManage).findFirst().get();
+		enemies.createEnemy(3, 240, 700);
+		enemies.createEnemy(3, 240, 700);
+		play.run("tap 240 700");
+		assertEquals(40 + 41, DataManage.score);
+		assertEquals(2, DataManage.slashLimit);
+		play.frames(60);
+		assertEquals(2, DataManage.deadEnemy);
+		assertEquals(2 * 2 * GoldManage.getGold(GoldManage.KIND_SILVER), DataManage.getGold);
+	}
+
+	@Test
+	public void splashSlimesBurstUpFromBelowAndFallOutOfTheScreen() {
+		play.start();
+		DataManage.shopItem[DataManage.SHOP_SPLASH_MODE] = true;
+		play.script("pause", "resume", "tap 240 540", "tap 240 676", "frames 240");
+		assertEquals(DataManage.DIFFICULTY_SPLASH, DataManage.difficulty);
+		boolean onScreen = false;
+		for (int i = 0; i < EnemyManage.getEnemyNum(); i++) {
+			assertEquals(900f, EnemyManage.getEnemy(i).getCenterPosY(), 0f);
+			onScreen |= (float) ReflectionHelpers.getField(EnemyManage.getEnemy(i), "posY") < 854f;
+		}
+		assertTrue(onScreen);
+		play.frames(120);
+		assertTrue(DataManage.escapeEnemy > 0);
 	}
 
 	@Test
@@ -82,6 +118,9 @@ public class RoundTest {
 		assertEquals(2, Combo.getPointBonus());
 		Combo.set(3);
 		assertEquals(0, Combo.getPointBonus());
+		for (int i = 0; i < 60; i++) new Combo().update();
+		Combo.set(3);
+		assertEquals(0, Combo.getPointBonus());
 	}
 
 	@Test
@@ -94,6 +133,8 @@ public class RoundTest {
 		play.frames(30);
 		assertEquals(time, DataManage.time);
 		play.run("tap 440 38");
+		assertFalse(GameManage.isMenu || GameManage.isPause);
+		play.script("tap 440 38", "tap 240 518", "frames 15");
 		assertFalse(GameManage.isMenu || GameManage.isPause);
 		play.script("tap 440 38", "tap 240 378", "frames 60");
 		assertEquals(GameManage.GAME_STATE.GAME, GameManage.gameState);
@@ -123,9 +164,27 @@ public class RoundTest {
 	}
 
 	@Test
-	public void leavingFromTheRankingGoesBackToTheTitle() {
+	public void theDebugOverlayIsLeftOutOfARoundInThisBuildAndMeasuresTheFrameRate() {
 		play.start();
-		play.script("tap 240 640", "frames 30");
+		startEasyRound();
+		assertFalse(BuildConfig.DEBUG);
+		assertFalse(tasks().stream().anyMatch(t -> t instanceof FpsController));
+		FpsController overlay = new FpsController();
+		overlay.init();
+		tasks().add(overlay);
+		play.frames(61);
+		assertTrue(overlay.getDrawFps() > 0);
+	}
+
+	@Test
+	public void leavingFromTheShopRebuildsItAndFromTheRankingGoesBackToTheTitle() {
+		play.start();
+		play.script("tap 240 740", "frames 30");
+		Task shop = tasks().get(0);
+		play.script("pause", "resume");
+		assertEquals(GameManage.GAME_STATE.SHOP, GameManage.gameState);
+		assertTrue(tasks().get(0) instanceof Shop && tasks().get(0) != shop);
+		play.script("tap 240 736", "frames 30", "tap 240 640", "frames 30");
 		assertEquals(GameManage.GAME_STATE.RANKING, GameManage.gameState);
 		play.script("pause", "resume");
 		assertEquals(GameManage.GAME_STATE.TITLE, GameManage.gameState);
