@@ -61,7 +61,7 @@ public class AppTest {
 	@Test
 	public void backWithAnAdLoadedShowsItAndClosingItAsksToExit() {
 		play.start();
-		play.script("tap 240 540", "tap 240 436", "frames 300");
+		play.startEasyRound();
 		play.playToTheRanking();
 		assertTrue(DataManage.isInterstitialLoadOK);
 		play.script("tap 240 400", "frames 30");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
@@ -25,17 +24,12 @@ public class GameTest {
 		Locale.setDefault(Locale.US);
 	}
 
-	private static Task scene() {
-		List<Task> tasks = ReflectionHelpers.getStaticField(GameManage.class, "taskList");
-		return tasks.get(0);
-	}
-
 	@Test
 	public void startReachesTheTitleWithEveryTextureLoaded() {
 		play.start();
 		play.frames(2);
 		assertEquals(GameManage.GAME_STATE.TITLE, GameManage.gameState);
-		assertTrue(scene() instanceof Title);
+		assertTrue(Play.tasks().get(0) instanceof Title);
 		for (int i = 0; i < TextureManage.TEX_KIND_NUM; i++) {
 			assertNotEquals("texture " + i, 0, TextureManage.getTexture(i).textureId);
 		}
@@ -60,7 +54,7 @@ public class GameTest {
 	public void theLogoBobsUntilTwoTapsThenIsDraggedFlungAndKeptOnScreen() {
 		play.start();
 		play.frames(2);
-		Task title = scene();
+		Task title = Play.tasks().get(0);
 		play.script("tap 240 200", "tap 240 200");
 		assertEquals(0, (int) ReflectionHelpers.getField(title, "titleTapCount"));
 		assertEquals(80f, ReflectionHelpers.getField(title, "titlePosY"), 0f);

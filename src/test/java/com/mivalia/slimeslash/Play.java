@@ -172,6 +172,16 @@ public class Play {
 		return status;
 	}
 
+	/** The current scene's tasks, first the one that leads it. */
+	public static List<Task> tasks() {
+		return ReflectionHelpers.getStaticField(GameManage.class, "taskList");
+	}
+
+	/** From the title: START, EASY, then the countdown runs out. */
+	public void startEasyRound() {
+		script("tap 240 540", "tap 240 436", "frames 300");
+	}
+
 	/** From a round in progress to the ranking: the round ends, the result shows all and stores the round. */
 	public void playToTheRanking() {
 		while (GameManage.gameState == GameManage.GAME_STATE.GAME) frames(100);
@@ -294,7 +304,7 @@ public class Play {
 		if (GameManage.isOption && (boolean) ReflectionHelpers.getField(ReflectionHelpers.getField(renderer.gm, "option"), "isDispPlayData")) scene += "+play data";
 		if (GameManage.isMenu) scene += "+menu";
 		else if (GameManage.isPause) scene += "+pause";
-		List<Task> tasks = ReflectionHelpers.getStaticField(GameManage.class, "taskList");
+		List<Task> tasks = tasks();
 		if (!tasks.isEmpty() && tasks.get(0) instanceof Title) scene += " (logo at " + ReflectionHelpers.getField(tasks.get(0), "titlePosX")
 				+ "," + ReflectionHelpers.getField(tasks.get(0), "titlePosY") + ")";
 		int d = DataManage.difficulty;

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import java.io.File;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,19 +25,10 @@ public class RoundTest {
 		play.close();
 	}
 
-	private static List<Task> tasks() {
-		return ReflectionHelpers.getStaticField(GameManage.class, "taskList");
-	}
-
-	/** From the title: START, EASY, then the countdown runs out. */
-	private void startEasyRound() {
-		play.script("tap 240 540", "tap 240 436", "frames 300");
-	}
-
 	@Test
 	public void aSwipeAcrossSlimesKillsThemForPointsAndCoins() {
 		play.start();
-		startEasyRound();
+		play.startEasyRound();
 		assertEquals(GameManage.GAME_STATE.GAME, GameManage.gameState);
 		for (int y = 120; y <= 300; y += 30) play.run("swipe 10 " + y + " 470 " + y);
 		assertTrue(DataManage.score > 0);
@@ -53,8 +41,8 @@ public class RoundTest {
 	@Test
 	public void twoSlimesOfOneColourCutTogetherScoreAComboBonusAndDropTheirCoins() {
 		play.start();
-		startEasyRound();
-		EnemyManage enemies = (EnemyManage) tasks().stream().filter(t -> t instanceof EnemyManage).findFirst().get();
+		play.startEasyRound();
+		EnemyManage enemies = (EnemyManage) Play.tasks().stream().filter(t -> t instanceof EnemyManage).findFirst().get();
 		enemies.createEnemy(3, 240, 700);
 		enemies.createEnemy(3, 240, 700);
 		play.run("tap 240 700");
@@ -84,7 +72,7 @@ public class RoundTest {
 	@Test
 	public void aTapAboveTheFieldKillsNothing() {
 		play.start();
-		startEasyRound();
+		play.startEasyRound();
 		play.frames(200);
 		int slimes = EnemyManage.getEnemyNum();
 		DataManage.slashLimit = DataManage.SLASH_LIMIT;
@@ -97,7 +85,7 @@ public class RoundTest {
 	@Test
 	public void aFullSlashGaugeKillsEverySlimeWithTheNextTap() {
 		play.start();
-		startEasyRound();
+		play.startEasyRound();
 		play.frames(200);
 		int slimes = EnemyManage.getEnemyNum();
 		assertTrue(slimes > 1);
@@ -126,7 +114,7 @@ public class RoundTest {
 	@Test
 	public void theMenuPausesAndClosesAndRetryStartsAgain() {
 		play.start();
-		startEasyRound();
+		play.startEasyRound();
 		play.run("tap 440 38");
 		assertTrue(GameManage.isMenu && GameManage.isPause);
 		int time = DataManage.time;
@@ -147,7 +135,7 @@ public class RoundTest {
 	@Test
 	public void aRoundStaysThroughPauseAndSoundStopsAndResumes() {
 		play.start();
-		startEasyRound();
+		play.startEasyRound();
 		play.run("swipe 10 150 470 150");
 		int score = DataManage.score;
 		int time = DataManage.time;
@@ -166,12 +154,12 @@ public class RoundTest {
 	@Test
 	public void theDebugOverlayIsLeftOutOfARoundInThisBuildAndMeasuresTheFrameRate() {
 		play.start();
-		startEasyRound();
+		play.startEasyRound();
 		assertFalse(BuildConfig.DEBUG);
-		assertFalse(tasks().stream().anyMatch(t -> t instanceof FpsController));
+		assertFalse(Play.tasks().stream().anyMatch(t -> t instanceof FpsController));
 		FpsController overlay = new FpsController();
 		overlay.init();
-		tasks().add(overlay);
+		Play.tasks().add(overlay);
 		play.frames(61);
 		assertTrue(overlay.getDrawFps() > 0);
 	}
@@ -180,10 +168,10 @@ public class RoundTest {
 	public void leavingFromTheShopRebuildsItAndFromTheRankingGoesBackToTheTitle() {
 		play.start();
 		play.script("tap 240 740", "frames 30");
-		Task shop = tasks().get(0);
+		Task shop = Play.tasks().get(0);
 		play.script("pause", "resume");
 		assertEquals(GameManage.GAME_STATE.SHOP, GameManage.gameState);
-		assertTrue(tasks().get(0) instanceof Shop && tasks().get(0) != shop);
+		assertTrue(Play.tasks().get(0) instanceof Shop && Play.tasks().get(0) != shop);
 		play.script("tap 240 736", "frames 30", "tap 240 640", "frames 30");
 		assertEquals(GameManage.GAME_STATE.RANKING, GameManage.gameState);
 		play.script("pause", "resume");
@@ -194,10 +182,10 @@ public class RoundTest {
 	public void aPlayedRoundIsStoredAndRankedAndTheThirdRoundShowsTheInterstitial() {
 		play.start();
 		for (int i = 0; i < 2; i++) {
-			startEasyRound();
+			play.startEasyRound();
 			play.script("tap 440 38", "tap 240 448", "frames 60");
 		}
-		startEasyRound();
+		play.startEasyRound();
 		for (int y = 120; y <= 300; y += 30) play.run("swipe 10 " + y + " 470 " + y);
 		play.frames(4000);
 		assertEquals(GameManage.GAME_STATE.GAME, GameManage.gameState);
