@@ -90,6 +90,8 @@ public class SlashEffect extends Task
 					scaleX = scaleY =  time/22.0f;
 					if(time >= 8)
 						alpha = 1.0f-(time-8)/18.0f;
+					else
+						alpha = 1.0f;
 					time++;
 					if(time >= 26)
 						active = false;
@@ -104,6 +106,8 @@ public class SlashEffect extends Task
 					scaleX = scaleY =  time/20.0f;
 					if(time >= 8)
 						alpha = 1.0f-(time-8)/10.0f;
+					else
+						alpha = 1.0f;
 					time++;
 					if(time >= 18)
 						active = false;

@@ -314,6 +314,7 @@ public class Sound {
 	 **/
 	public static void setFadeOutBgm(int fTime) {
 		fadeTime = fTime;
+		time = 0;
 		fadeOut = true;
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,6 +52,23 @@ public class RoundTest {
 		play.frames(60);
 		assertEquals(2, DataManage.deadEnemy);
 		assertEquals(2 * 2 * GoldManage.getGold(GoldManage.KIND_SILVER), DataManage.getGold);
+	}
+
+	@Test
+	public void theLastOfADelayedCrossOrBurstSetShowsAsSoonAsItsWaitEnds() {
+		play.start();
+		play.startEasyRound();
+		EnemyManage enemies = (EnemyManage) Play.tasks().stream().filter(t -> t instanceof EnemyManage).findFirst().get();
+		for (int kind : new int[] {SlashEffect.KIND_CROSS, SlashEffect.KIND_BURST}) {
+			DataManage.weaponKind = kind;
+			enemies.createEnemy(3, 240, 700);
+			play.run("tap 240 700");
+			play.frames(kind == SlashEffect.KIND_CROSS ? 3 * 4 : 3 * 8);
+			List<?> effects = ReflectionHelpers.getStaticField(SlashEffect.class, "effectList");
+			Object last = effects.get(effects.size() - 1);
+			assertEquals(0, (int) ReflectionHelpers.getField(last, "waitTime"));
+			assertEquals(1f, (float) ReflectionHelpers.getField(last, "alpha"), 0f);
+		}
 	}
 
 	@Test
