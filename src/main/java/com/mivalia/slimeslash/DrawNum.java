@@ -102,8 +102,8 @@ public class DrawNum {
 	public void draw(float x, float y, int num, int num2, float r, float g, float b, float a) {		// 分数（左上基準）
 		x = x + (String.valueOf(num2).length()+0)*sizeX_;
 		draw(x, y, num, KIND_X.RIGHT, KIND_Y.UP, 0, r,g,b,a);
-		spNum.sprite[10].draw(x, y);
-		draw(x+sizeX_, y, num2, KIND_X.LEFT, KIND_Y.UP, 0, 1.0f,1.0f,1.0f,1.0f);
+		spNum.sprite[10].draw(x, y, r,g,b,a);
+		draw(x+sizeX_, y, num2, KIND_X.LEFT, KIND_Y.UP, 0, r,g,b,a);
 	}
 
 	public void draw(float x, float y, int num, KIND_X kind_x, KIND_Y kind_y, int pad, float r, float g, float b, float a) {		// 描画

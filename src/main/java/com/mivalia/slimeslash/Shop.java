@@ -115,8 +115,9 @@ public class Shop extends Task {
 		spNum.dispose();
 		btnBack.dispose();
 
-		// Only the list entries are removed here; nothing is called on them.
+		// Each row's buy button is freed; DrawText has no release, so the row texts are not.
 		for(int i=dataList.size()-1; i>=0; i--) {
+			dataList.get(i).btnBuy.dispose();
 			dataList.remove(i);
 		}
 	}

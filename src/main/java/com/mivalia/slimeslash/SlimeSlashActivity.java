@@ -293,6 +293,10 @@ public class SlimeSlashActivity extends Activity implements OnDismissListener
 		// Pauses a running game automatically whenever the activity leaves the foreground.
 		GameManage.pause();	// ゲーム中の一時停止（自動で）	
 		Sound.off();
+		// A save asked for since the last touch is written before the app may be killed.
+		if(DataManage.isSave) {
+			saveData();
+		}
 	}
 
 	// アクティビティの完全終了前
@@ -488,9 +492,11 @@ public class SlimeSlashActivity extends Activity implements OnDismissListener
 				Toast.makeText(this, "save eof:"+e, Toast.LENGTH_LONG).show();
 				e.printStackTrace();
 			}
-			dout.close();
-			fileout.close();
-			fos.close();
+			finally {
+				dout.close();
+				fileout.close();
+				fos.close();
+			}
 		}
 		catch(IOException e) {
 			Toast.makeText(this, "save error:"+e, Toast.LENGTH_LONG).show();

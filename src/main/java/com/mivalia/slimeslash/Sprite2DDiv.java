@@ -78,7 +78,7 @@ public class Sprite2DDiv {
 	// ****************************************************************************************************
 	public void dispose() {
 		for(int i = 0; i < num; ++i) {
-			sprite[i].dispose();
+			if(sprite[i] != null) sprite[i].dispose();
 		}
 	}
 	

@@ -106,14 +106,12 @@ public class Texture {
 
 		// Any exception, including an unreadable image that reaches createInstance as null, is
 		// logged and the method returns false.
-		try {
-			// assetsフォルダ内の画像を読み込み
-			InputStream istream = GLES.context.getAssets().open(fileName);
+		// assetsフォルダ内の画像を読み込み
+		try (InputStream istream = GLES.context.getAssets().open(fileName)) {
 			Bitmap bmp = BitmapFactory.decodeStream(istream);
 			createInstance(bmp);
 			
 			bmp.recycle();
-			istream.close();
 			result = true;
 		}
 		catch ( Exception e ) {
@@ -139,14 +137,12 @@ public class Texture {
 		// log.
 		this.texFilter = texFilter;
 
-		try {
-			// リソースの画像を読み込み
-			InputStream istream = GLES.context.getResources().openRawResource(id);
+		// リソースの画像を読み込み
+		try (InputStream istream = GLES.context.getResources().openRawResource(id)) {
 			Bitmap bmp = BitmapFactory.decodeStream(istream);
 			createInstance(bmp);
 			
 			bmp.recycle();
-			istream.close();
 		}
 		catch ( Exception e ) {
 			Log.e("debug", e.toString() );
