@@ -132,7 +132,7 @@ public class Sprite2D {
 	 * 
 	 * @param tId			テクスチャID
 	 */
-	public void seTextureId(int tId) {
+	public void setTextureId(int tId) {
 		textureId = tId;
 	}
 

@@ -103,16 +103,16 @@ public class TextureManage {
 	}
 	
 	/*	テクスチャのロード処理		*/
-	public static void loadTexteur(int loadTexture){
+	public static void loadTexture(int texKind){
 		// Column 0 is the drawable resource id; column 1 is passed as the second argument of
 		// Texture.loadTexture.
-		texture[loadTexture].loadTexture(textureRes[loadTexture][0],textureRes[loadTexture][1]);
+		texture[texKind].loadTexture(textureRes[texKind][0],textureRes[texKind][1]);
 	}
 	
 	/*	テクスチャの一括ロード処理	*/
 	public static void loadAll(){
 		for (int i = 0;i< TEX_KIND_NUM;i++){
-			loadTexteur(i);
+			loadTexture(i);
 		}
 	}
 	
