@@ -43,7 +43,7 @@ public class Combo extends Task{
 	
 	// Spriteをセット
 	public void setSprite(){
-		Texture tex =TextureManage.getTexture(11);
+		Texture tex =TextureManage.getTexture(TextureManage.TEX_KIND_COMBO);
 		sprite = new Sprite2D(0,0,146,30,tex,1);
 		spNum = new DrawNum(0,32.0f,NUM_SIZE_X,NUM_SIZE_Y,tex);
 	}

@@ -23,14 +23,14 @@ public class EnemyManage extends Task {
      */
     private final int texKindData[][] = {
             //TEXNO, 総数, 座標y, sizex, sizey
-            {19, 3, 0, 64, 64},
-            {19, 3, 64, 64, 64},
-            {19, 3, 128, 64, 64},
-            {19, 3, 192, 64, 64},
-            {19, 3, 256, 64, 64},
-            {19, 3, 320, 64, 64},
-            {19, 3, 384, 64, 64},
-            {19, 3, 448, 64, 64},
+            {TextureManage.TEX_KIND_ENEMY_SLIME, 3, 0, 64, 64},
+            {TextureManage.TEX_KIND_ENEMY_SLIME, 3, 64, 64, 64},
+            {TextureManage.TEX_KIND_ENEMY_SLIME, 3, 128, 64, 64},
+            {TextureManage.TEX_KIND_ENEMY_SLIME, 3, 192, 64, 64},
+            {TextureManage.TEX_KIND_ENEMY_SLIME, 3, 256, 64, 64},
+            {TextureManage.TEX_KIND_ENEMY_SLIME, 3, 320, 64, 64},
+            {TextureManage.TEX_KIND_ENEMY_SLIME, 3, 384, 64, 64},
+            {TextureManage.TEX_KIND_ENEMY_SLIME, 3, 448, 64, 64},
     };
 
     //○キャラ情報
@@ -131,7 +131,7 @@ public class EnemyManage extends Task {
             sp[i] = new Sprite2DDiv(texKindData[i][NUM_ALL], texKindData[i][NUM_ALL], 1, 0, texKindData[i][TEX_Y], texKindData[i][SIZE_X], texKindData[i][SIZE_Y], tex, 0);
         }
         //影
-        Texture tex = TextureManage.getTexture(18);
+        Texture tex = TextureManage.getTexture(TextureManage.TEX_KIND_SHADOW);
         spShadow = new Sprite2DDiv(3, 3, 1, 0, 0, 64, 64, tex, 0);
     }
 

@@ -25,7 +25,7 @@ public class GameText extends Task {
 	@Override
 	public void setSprite() {
 		
-		Texture tex = TextureManage.getTexture(14);
+		Texture tex = TextureManage.getTexture(TextureManage.TEX_KIND_GAME_TEXT);
 		
 		spStart = new Sprite2D(0,0,368,88,tex,0);
 		spClear = new Sprite2D(0,88,380,88,tex,0);

@@ -93,7 +93,7 @@ public class Option extends Task{
 		// スプライトの設定
 		Texture texture;
 		
-		texture = TextureManage.getTexture( 4 );		//　背景と項目背景スプライト
+		texture = TextureManage.getTexture( TextureManage.TEX_KIND_MENU_BTN );		//　背景と項目背景スプライト
 		spMenuBack = new Sprite2D( 0.0f, 112.0f, 424.0f, 328.0f, texture, 1 );
 		spMenuItemBack = new Sprite2DDiv( 2, 1, 2,
 											0, 0, MENU_ITEM_BACK_SIZE_X, MENU_ITEM_BACK_SIZE_Y, texture, 1 );
@@ -107,7 +107,7 @@ public class Option extends Task{
 						j * ITEM_ON_OFF_SIZE_Y, texture, 0 );
 			}
 		}
-		texture = TextureManage.getTexture( 5 );		//　項目テキストスプライト
+		texture = TextureManage.getTexture( TextureManage.TEX_KIND_MENU_TEXT );		//　項目テキストスプライト
 		spMenuTitle = new Sprite2D( 0.0f, 128.0f,      MENU_ITEM_TEXT_SIZE_X, MENU_ITEM_TEXT_SIZE_Y, 
 												texture, 1 );
 		spOptionItem  = new Sprite2DDiv( 3, 1, 3, 
@@ -115,11 +115,11 @@ public class Option extends Task{
 									 texture, 1    );
 		
 		//　ダイアログ背景
-		texture = TextureManage.getTexture( 1 );
+		texture = TextureManage.getTexture( TextureManage.TEX_KIND_TITLE_BTN );
 		spFrameBack = new Sprite2D( 0.0f, 320.0f, 512.0f, 192.0f, texture, 1 );
 		
 		//　OK/Cancelボタン
-		texture = TextureManage.getTexture(3);
+		texture = TextureManage.getTexture(TextureManage.TEX_KIND_BUTTON);
 		btnOK = new Button( OK_POS_X,    OK_POS_Y,
 				            OK_SIZE_X, OK_SIZE_Y,
 				            0.0f, 0.0f, texture, 0 );

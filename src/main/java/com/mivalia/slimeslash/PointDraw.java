@@ -25,7 +25,7 @@ public class PointDraw  extends Task{
 	}
 	public  void setSprite() {
 		Texture texture;
-		texture = TextureManage.getTexture( 16 );
+		texture = TextureManage.getTexture( TextureManage.TEX_KIND_POINT );
 		spNum = new DrawNum( NUM_SIZE_X, NUM_SIZE_Y, texture );
 	}
 	public  void dispose() {

@@ -36,11 +36,11 @@ public class Ranking extends Task {
 	@Override
 	public void init() {
 		//背景
-		Texture tex = TextureManage.getTexture(8);
+		Texture tex = TextureManage.getTexture(TextureManage.TEX_KIND_BACK3);
 		spBack = new Sprite2D(0, 0, Graphics.screenW, Graphics.screenH, tex, 1);
 
 
-		tex = TextureManage.getTexture(20);
+		tex = TextureManage.getTexture(TextureManage.TEX_KIND_RANKING_DEF);
 		spDifficulty = new Sprite2DDiv(4,1,4,0,0,256,40,tex,1);
 
 		//矢印ボタン
@@ -50,20 +50,20 @@ public class Ranking extends Task {
 					tex, 1);
 		}
 
-		tex = TextureManage.getTexture(21);
+		tex = TextureManage.getTexture(TextureManage.TEX_KIND_RANKING_TEXT);
 		spHighScore = new Sprite2D(0,0,184,32,tex,1);	
 		spTotalKillEnemy = new Sprite2D(0,32,182,24,tex,1);
 		spTotalGold = new Sprite2D(0,56,86,24,tex,1);	
 
-		tex = TextureManage.getTexture(10);
+		tex = TextureManage.getTexture(TextureManage.TEX_KIND_SCORE);
 		spScore = new Sprite2D(0,0,130,32,tex,1);	
 		spNum = new DrawNum(0,32,24,32,tex);
 
 
-		tex = TextureManage.getTexture(22);
+		tex = TextureManage.getTexture(TextureManage.TEX_KIND_RANKING_NUMBER);
 		spNum2 = new DrawNum(0,0,24,32,tex);
 
-		tex = TextureManage.getTexture(16);
+		tex = TextureManage.getTexture(TextureManage.TEX_KIND_POINT);
 		spNum3 = new DrawNum(18,24,tex);
 
 

@@ -32,16 +32,16 @@ public class Result extends Task {
 		spriteScreen = new Sprite2DFill(420,600);
 
 		//背景
-		Texture tex = TextureManage.getTexture(8);
+		Texture tex = TextureManage.getTexture(TextureManage.TEX_KIND_BACK3);
 		spBack = new Sprite2D(0, 0, Graphics.screenW, Graphics.screenH, tex, 1);
 
 		//所持金
-		tex = TextureManage.getTexture(21);
+		tex = TextureManage.getTexture(TextureManage.TEX_KIND_RANKING_TEXT);
 		spTotalKillEnemy = new Sprite2D(0,32,182,24,tex,1);	
 		spTotalGold = new Sprite2D(0,56,86,24,tex,1);	
 
 		//数
-		tex = TextureManage.getTexture(16);
+		tex = TextureManage.getTexture(TextureManage.TEX_KIND_POINT);
 		spNum = new DrawNum(18,24,tex);
 
 		//項目

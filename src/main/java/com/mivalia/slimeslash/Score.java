@@ -26,7 +26,7 @@ public class Score extends Task {
     @Override
     public void setSprite() {
     	//スコア
-        Texture tex = TextureManage.getTexture(10);
+        Texture tex = TextureManage.getTexture(TextureManage.TEX_KIND_SCORE);
         sprite = new Sprite2D(0,0,130,32,tex,1);
         spNum = new DrawNum(0,32,NUM_SIZE_X,NUM_SIZE_Y,tex);
     }

@@ -64,7 +64,7 @@ public class Shop extends Task {
 			set(index);
 
 			//ボタン
-			Texture tex = TextureManage.getTexture(23);
+			Texture tex = TextureManage.getTexture(TextureManage.TEX_KIND_SHOP);
 			btnBuy = new Button(BTN_POS_X, BTN_POS_Y, BTN_SIZE_X, BTN_SIZE_Y, 0, 160, tex, 0);
 		}
 
@@ -82,23 +82,23 @@ public class Shop extends Task {
 	@Override
 	public void init() {
 		//背景
-		Texture tex = TextureManage.getTexture(8);
+		Texture tex = TextureManage.getTexture(TextureManage.TEX_KIND_BACK3);
 		spBack = new Sprite2D(0, 0, Graphics.screenW, Graphics.screenH, tex, 1);
 
 		//アイテム
-		tex = TextureManage.getTexture(23);
+		tex = TextureManage.getTexture(TextureManage.TEX_KIND_SHOP);
 		spBase = new Sprite2DDiv(2,1,2,0,0,BASE_SIZE_X, BASE_SIZE_Y, tex, 1);
 
 		//所持金
-		tex = TextureManage.getTexture(21);
+		tex = TextureManage.getTexture(TextureManage.TEX_KIND_RANKING_TEXT);
 		spTotalGold = new Sprite2D(0,56,86,24,tex,1);	
 
 		//数字
-		tex = TextureManage.getTexture(16);
+		tex = TextureManage.getTexture(TextureManage.TEX_KIND_POINT);
 		spNum = new DrawNum(18,24,tex);
 
 		//戻るボタン
-		tex = TextureManage.getTexture(2);
+		tex = TextureManage.getTexture(TextureManage.TEX_KIND_TITLE_BTN_DEF);
 		btnBack = new Button(BACK_POS_X, BACK_POS_Y, BACK_SIZE_X, BACK_SIZE_Y, 0, 288, tex, 0);
 
 		for(int i=0; i<LINE_NUM; i++) {

@@ -18,7 +18,7 @@ public class SlashCutIn extends Task
 	
 	public void setSprite()
 	{
-		Texture texture = TextureManage.getTexture(15);
+		Texture texture = TextureManage.getTexture(TextureManage.TEX_KIND_SLASH);
 		spEffect = new Sprite2D(0,0,400,96,texture,0);
 	}
 

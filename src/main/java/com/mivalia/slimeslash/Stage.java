@@ -11,12 +11,12 @@ public class Stage extends Task {
 	public void setSprite() {
 
 		Texture texture;
-		// Difficulty 3 uses texture 6, and all others use texture 7.
+		// The SPLASH difficulty uses the BACK1 texture, and all others use BACK2.
 		if(DataManage.difficulty == 3) {
-			texture = TextureManage.getTexture(6);
+			texture = TextureManage.getTexture(TextureManage.TEX_KIND_BACK1);
 		}
 		else {
-			texture = TextureManage.getTexture(7);
+			texture = TextureManage.getTexture(TextureManage.TEX_KIND_BACK2);
 		}
 		// The sprite covers the full width and the screen height minus the 100-pixel top band, cut
 		// from the texture's top-left pixels.
