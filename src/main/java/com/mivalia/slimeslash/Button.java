@@ -42,10 +42,10 @@ public class Button{
 		
  		// tex
 		if(divMode==DIV_X){
-			spBtn = new Sprite2DDiv(2,2,1,offX,offY,sizeX,sizeY,tex,1);
+			spBtn = new Sprite2DDiv(2,2,1,offX,offY,sizeX,sizeY,tex,Sprite2D.ROT_LEFT_TOP);
 		}
 		else{
-			spBtn = new Sprite2DDiv(2,1,2,offX,offY,sizeX,sizeY,tex,1);
+			spBtn = new Sprite2DDiv(2,1,2,offX,offY,sizeX,sizeY,tex,Sprite2D.ROT_LEFT_TOP);
 		}
 	}
 		

@@ -44,7 +44,7 @@ public class Combo extends Task{
 	// Spriteをセット
 	public void setSprite(){
 		Texture tex =TextureManage.getTexture(TextureManage.TEX_KIND_COMBO);
-		sprite = new Sprite2D(0,0,146,30,tex,1);
+		sprite = new Sprite2D(0,0,146,30,tex,Sprite2D.ROT_LEFT_TOP);
 		spNum = new DrawNum(0,32.0f,NUM_SIZE_X,NUM_SIZE_Y,tex);
 	}
 	

@@ -21,7 +21,7 @@ public class DrawNum {
 				0.0f, 0.0f,		//  オフセット位置（上下に重なるパターン）
 				sizeX, sizeY,		//  サイズ
 				texture,
-				1);
+				Sprite2D.ROT_LEFT_TOP);
 	}
 
 	public DrawNum(float offsetX, float offsetY,float sizeX, float sizeY,Texture texture) {
@@ -32,7 +32,7 @@ public class DrawNum {
 				offsetX, offsetY,		//  オフセット位置（上下に重なるパターン）
 				sizeX, sizeY,		//  サイズ
 				texture,
-				1);
+				Sprite2D.ROT_LEFT_TOP);
 	}
 
 	public void dispose() {

@@ -128,11 +128,11 @@ public class EnemyManage extends Task {
         for(int i=0; i<KIND_NUM; i++) {
             //テクスチャ
             Texture tex = TextureManage.getTexture(texKindData[i][TEX_NO]);
-            sp[i] = new Sprite2DDiv(texKindData[i][NUM_ALL], texKindData[i][NUM_ALL], 1, 0, texKindData[i][TEX_Y], texKindData[i][SIZE_X], texKindData[i][SIZE_Y], tex, 0);
+            sp[i] = new Sprite2DDiv(texKindData[i][NUM_ALL], texKindData[i][NUM_ALL], 1, 0, texKindData[i][TEX_Y], texKindData[i][SIZE_X], texKindData[i][SIZE_Y], tex, Sprite2D.ROT_CENTER);
         }
         //影
         Texture tex = TextureManage.getTexture(TextureManage.TEX_KIND_SHADOW);
-        spShadow = new Sprite2DDiv(3, 3, 1, 0, 0, 64, 64, tex, 0);
+        spShadow = new Sprite2DDiv(3, 3, 1, 0, 0, 64, 64, tex, Sprite2D.ROT_CENTER);
     }
 
     //スプライトの破棄

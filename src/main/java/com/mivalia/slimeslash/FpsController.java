@@ -33,7 +33,7 @@ public class FpsController extends Task {
     public void setSprite() {
         //図形生成
         Texture tex = TextureManage.getTexture(TextureManage.TEX_KIND_NUMBER);
-        spNum = new Sprite2DDiv(10, 10, 1, 0, 0, SIZE_X, SIZE_Y, tex, 1);
+        spNum = new Sprite2DDiv(10, 10, 1, 0, 0, SIZE_X, SIZE_Y, tex, Sprite2D.ROT_LEFT_TOP);
     }
 
     //スプライトの破棄

@@ -27,8 +27,8 @@ public class GameText extends Task {
 		
 		Texture tex = TextureManage.getTexture(TextureManage.TEX_KIND_GAME_TEXT);
 		
-		spStart = new Sprite2D(0,0,368,88,tex,0);
-		spClear = new Sprite2D(0,88,380,88,tex,0);
+		spStart = new Sprite2D(0,0,368,88,tex,Sprite2D.ROT_CENTER);
+		spClear = new Sprite2D(0,88,380,88,tex,Sprite2D.ROT_CENTER);
 	}
 
 	@Override

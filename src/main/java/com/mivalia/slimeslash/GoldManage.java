@@ -45,7 +45,7 @@ public class GoldManage extends Task {
 	public void setSprite() {
 		
 		Texture tex = TextureManage.getTexture(TextureManage.TEX_KIND_GOLD);
-		sp = new Sprite2DDiv(SP_NUM,SP_X_NUM,SP_Y_NUM,0,0,SIZE_X,SIZE_Y,tex,0);
+		sp = new Sprite2DDiv(SP_NUM,SP_X_NUM,SP_Y_NUM,0,0,SIZE_X,SIZE_Y,tex,Sprite2D.ROT_CENTER);
 	}
 
 	@Override

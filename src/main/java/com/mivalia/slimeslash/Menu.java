@@ -59,16 +59,16 @@ public class Menu extends Task{
 		spriteScreen = new Sprite2DFill(Graphics.screenW, Graphics.screenH);
 		
 		texture = TextureManage.getTexture( TextureManage.TEX_KIND_MENU_BTN );		// 項目背景スプライトの設定
-		spMenuBack = new Sprite2D( 0.0f, 112.0f, 424.0f, 328.0f, texture, 1 );
+		spMenuBack = new Sprite2D( 0.0f, 112.0f, 424.0f, 328.0f, texture, Sprite2D.ROT_LEFT_TOP );
 		spMenuItemBack = new Sprite2DDiv( 2, 1, 2,
-											0, 0, MENU_ITEM_BACK_SIZE_X, MENU_ITEM_BACK_SIZE_Y, texture, 1 );
+											0, 0, MENU_ITEM_BACK_SIZE_X, MENU_ITEM_BACK_SIZE_Y, texture, Sprite2D.ROT_LEFT_TOP );
 		
 		texture = TextureManage.getTexture( TextureManage.TEX_KIND_MENU_TEXT );		// 項目テキストスプライトの設定
 		spMenuTitle = new Sprite2D( 0.0f, 0.0f,      MENU_ITEM_TEXT_SIZE_X, MENU_ITEM_TEXT_SIZE_Y,
-																	texture, 1 );
+																	texture, Sprite2D.ROT_LEFT_TOP );
 		spMenuItem  = new Sprite2DDiv( 3, 1, 3, 
 									0.0f, MENU_ITEM_TEXT_SIZE_Y, MENU_ITEM_TEXT_SIZE_X, MENU_ITEM_TEXT_SIZE_Y,
-									texture, 1 );
+									texture, Sprite2D.ROT_LEFT_TOP );
 	} 
 	// スプライトの解放
 	public void  dispose() {

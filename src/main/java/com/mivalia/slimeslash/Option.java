@@ -94,9 +94,9 @@ public class Option extends Task{
 		Texture texture;
 		
 		texture = TextureManage.getTexture( TextureManage.TEX_KIND_MENU_BTN );		//　背景と項目背景スプライト
-		spMenuBack = new Sprite2D( 0.0f, 112.0f, 424.0f, 328.0f, texture, 1 );
+		spMenuBack = new Sprite2D( 0.0f, 112.0f, 424.0f, 328.0f, texture, Sprite2D.ROT_LEFT_TOP );
 		spMenuItemBack = new Sprite2DDiv( 2, 1, 2,
-											0, 0, MENU_ITEM_BACK_SIZE_X, MENU_ITEM_BACK_SIZE_Y, texture, 1 );
+											0, 0, MENU_ITEM_BACK_SIZE_X, MENU_ITEM_BACK_SIZE_Y, texture, Sprite2D.ROT_LEFT_TOP );
 		
 		for ( int i=0; i<ON_OFF_OPTION_ITEM_NUM; i++ ) {
 			for ( int j=0; j<OPTION_ITEM_BTN_NUM; j++ ) {
@@ -104,28 +104,28 @@ public class Option extends Task{
 				// 288 in the texture, and row j * 56 picks the ON or the OFF image.
 				btnOnOff[i][j] = new Button( ITEM_BTN_POS[i][0], ITEM_BTN_POS[i][1],
 						ITEM_ON_OFF_SIZE_X, ITEM_ON_OFF_SIZE_Y, MENU_ITEM_BACK_SIZE_X, 
-						j * ITEM_ON_OFF_SIZE_Y, texture, 0 );
+						j * ITEM_ON_OFF_SIZE_Y, texture, Button.DIV_X );
 			}
 		}
 		texture = TextureManage.getTexture( TextureManage.TEX_KIND_MENU_TEXT );		//　項目テキストスプライト
 		spMenuTitle = new Sprite2D( 0.0f, 128.0f,      MENU_ITEM_TEXT_SIZE_X, MENU_ITEM_TEXT_SIZE_Y, 
-												texture, 1 );
+												texture, Sprite2D.ROT_LEFT_TOP );
 		spOptionItem  = new Sprite2DDiv( 3, 1, 3, 
 									  0.0f, 160.0f,       MENU_ITEM_TEXT_SIZE_X, MENU_ITEM_TEXT_SIZE_Y,
-									 texture, 1    );
+									 texture, Sprite2D.ROT_LEFT_TOP    );
 		
 		//　ダイアログ背景
 		texture = TextureManage.getTexture( TextureManage.TEX_KIND_TITLE_BTN );
-		spFrameBack = new Sprite2D( 0.0f, 320.0f, 512.0f, 192.0f, texture, 1 );
+		spFrameBack = new Sprite2D( 0.0f, 320.0f, 512.0f, 192.0f, texture, Sprite2D.ROT_LEFT_TOP );
 		
 		//　OK/Cancelボタン
 		texture = TextureManage.getTexture(TextureManage.TEX_KIND_BUTTON);
 		btnOK = new Button( OK_POS_X,    OK_POS_Y,
 				            OK_SIZE_X, OK_SIZE_Y,
-				            0.0f, 0.0f, texture, 0 );
+				            0.0f, 0.0f, texture, Button.DIV_X );
 		btnCancel = new Button( CANCEL_POS_X, CANCEL_POS_Y,
 				                CANCEL_SIZE_X, CANCEL_SIZE_Y,
-				                0.0f, 56.0f, texture, 0 );
+				                0.0f, 56.0f, texture, Button.DIV_X );
 	}
 	
 	//　スプライトの解放
@@ -158,9 +158,9 @@ public class Option extends Task{
 				//　各ON/OFFの項目に対してボタンが実行された場合の処理
 				for ( int i=0; i<ON_OFF_OPTION_ITEM_NUM; i++ ) {
 					// Only the button matching the current setting is updated, so a tap toggles
-					// the setting once. A return value of 2 is treated as activation.
-					int n = status[i] ? 0 : 1;
-					if ( btnOnOff[i][n].update() == 2 ) {
+					// the setting once, on release (BTN_UP).
+					int n = status[i] ? OPTION_ITEM_BTN_ON : OPTION_ITEM_BTN_OFF;
+					if ( btnOnOff[i][n].update() == Button.BTN_UP ) {
 						if ( i == 0 ) {
 							DataManage.isSound ^= true;
 							DataManage.isSave = true;
@@ -240,7 +240,7 @@ public class Option extends Task{
 				//　ダイアログの処理
 				//
 				//　YESの場合ボタン処理
-				if ( btnOK.update() == 2 ) {
+				if ( btnOK.update() == Button.BTN_UP ) {
 					// Both dialog buttons are updated every frame. OK closes the dialog and then
 					// clears the saved data.
 					isDispDataReset = false;
@@ -250,7 +250,7 @@ public class Option extends Task{
 					DataManage.isSave = true;
 				}
 				//　NOの場合ボタン処理
-				if ( btnCancel.update() == 2 ) {
+				if ( btnCancel.update() == Button.BTN_UP ) {
 					isDispDataReset = false;
 				}
 			}

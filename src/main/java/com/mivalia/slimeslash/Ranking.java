@@ -37,26 +37,26 @@ public class Ranking extends Task {
 	public void init() {
 		//背景
 		Texture tex = TextureManage.getTexture(TextureManage.TEX_KIND_BACK3);
-		spBack = new Sprite2D(0, 0, Graphics.screenW, Graphics.screenH, tex, 1);
+		spBack = new Sprite2D(0, 0, Graphics.screenW, Graphics.screenH, tex, Sprite2D.ROT_LEFT_TOP);
 
 
 		tex = TextureManage.getTexture(TextureManage.TEX_KIND_RANKING_DEF);
-		spDifficulty = new Sprite2DDiv(4,1,4,0,0,256,40,tex,1);
+		spDifficulty = new Sprite2DDiv(4,1,4,0,0,256,40,tex,Sprite2D.ROT_LEFT_TOP);
 
 		//矢印ボタン
 		for(int i=0; i<BTN_ARROW_NUM; i++) {
 			spArrow[i] = new Sprite2DDiv(2, 2, 1,
 					texArrow[i][TEX_X], texArrow[i][TEX_Y], BTN_ARROW_SIZE[0], BTN_ARROW_SIZE[1],
-					tex, 1);
+					tex, Sprite2D.ROT_LEFT_TOP);
 		}
 
 		tex = TextureManage.getTexture(TextureManage.TEX_KIND_RANKING_TEXT);
-		spHighScore = new Sprite2D(0,0,184,32,tex,1);	
-		spTotalKillEnemy = new Sprite2D(0,32,182,24,tex,1);
-		spTotalGold = new Sprite2D(0,56,86,24,tex,1);	
+		spHighScore = new Sprite2D(0,0,184,32,tex,Sprite2D.ROT_LEFT_TOP);	
+		spTotalKillEnemy = new Sprite2D(0,32,182,24,tex,Sprite2D.ROT_LEFT_TOP);
+		spTotalGold = new Sprite2D(0,56,86,24,tex,Sprite2D.ROT_LEFT_TOP);	
 
 		tex = TextureManage.getTexture(TextureManage.TEX_KIND_SCORE);
-		spScore = new Sprite2D(0,0,130,32,tex,1);	
+		spScore = new Sprite2D(0,0,130,32,tex,Sprite2D.ROT_LEFT_TOP);	
 		spNum = new DrawNum(0,32,24,32,tex);
 
 

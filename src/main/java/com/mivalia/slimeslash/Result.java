@@ -33,12 +33,12 @@ public class Result extends Task {
 
 		//背景
 		Texture tex = TextureManage.getTexture(TextureManage.TEX_KIND_BACK3);
-		spBack = new Sprite2D(0, 0, Graphics.screenW, Graphics.screenH, tex, 1);
+		spBack = new Sprite2D(0, 0, Graphics.screenW, Graphics.screenH, tex, Sprite2D.ROT_LEFT_TOP);
 
 		//所持金
 		tex = TextureManage.getTexture(TextureManage.TEX_KIND_RANKING_TEXT);
-		spTotalKillEnemy = new Sprite2D(0,32,182,24,tex,1);	
-		spTotalGold = new Sprite2D(0,56,86,24,tex,1);	
+		spTotalKillEnemy = new Sprite2D(0,32,182,24,tex,Sprite2D.ROT_LEFT_TOP);	
+		spTotalGold = new Sprite2D(0,56,86,24,tex,Sprite2D.ROT_LEFT_TOP);	
 
 		//数
 		tex = TextureManage.getTexture(TextureManage.TEX_KIND_POINT);

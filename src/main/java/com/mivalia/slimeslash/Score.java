@@ -27,7 +27,7 @@ public class Score extends Task {
     public void setSprite() {
     	//スコア
         Texture tex = TextureManage.getTexture(TextureManage.TEX_KIND_SCORE);
-        sprite = new Sprite2D(0,0,130,32,tex,1);
+        sprite = new Sprite2D(0,0,130,32,tex,Sprite2D.ROT_LEFT_TOP);
         spNum = new DrawNum(0,32,NUM_SIZE_X,NUM_SIZE_Y,tex);
     }
 

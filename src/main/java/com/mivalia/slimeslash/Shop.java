@@ -65,7 +65,7 @@ public class Shop extends Task {
 
 			//ボタン
 			Texture tex = TextureManage.getTexture(TextureManage.TEX_KIND_SHOP);
-			btnBuy = new Button(BTN_POS_X, BTN_POS_Y, BTN_SIZE_X, BTN_SIZE_Y, 0, 160, tex, 0);
+			btnBuy = new Button(BTN_POS_X, BTN_POS_Y, BTN_SIZE_X, BTN_SIZE_Y, 0, 160, tex, Button.DIV_X);
 		}
 
 		public void set(int index) {
@@ -83,15 +83,15 @@ public class Shop extends Task {
 	public void init() {
 		//背景
 		Texture tex = TextureManage.getTexture(TextureManage.TEX_KIND_BACK3);
-		spBack = new Sprite2D(0, 0, Graphics.screenW, Graphics.screenH, tex, 1);
+		spBack = new Sprite2D(0, 0, Graphics.screenW, Graphics.screenH, tex, Sprite2D.ROT_LEFT_TOP);
 
 		//アイテム
 		tex = TextureManage.getTexture(TextureManage.TEX_KIND_SHOP);
-		spBase = new Sprite2DDiv(2,1,2,0,0,BASE_SIZE_X, BASE_SIZE_Y, tex, 1);
+		spBase = new Sprite2DDiv(2,1,2,0,0,BASE_SIZE_X, BASE_SIZE_Y, tex, Sprite2D.ROT_LEFT_TOP);
 
 		//所持金
 		tex = TextureManage.getTexture(TextureManage.TEX_KIND_RANKING_TEXT);
-		spTotalGold = new Sprite2D(0,56,86,24,tex,1);	
+		spTotalGold = new Sprite2D(0,56,86,24,tex,Sprite2D.ROT_LEFT_TOP);	
 
 		//数字
 		tex = TextureManage.getTexture(TextureManage.TEX_KIND_POINT);
@@ -99,7 +99,7 @@ public class Shop extends Task {
 
 		//戻るボタン
 		tex = TextureManage.getTexture(TextureManage.TEX_KIND_TITLE_BTN_DEF);
-		btnBack = new Button(BACK_POS_X, BACK_POS_Y, BACK_SIZE_X, BACK_SIZE_Y, 0, 288, tex, 0);
+		btnBack = new Button(BACK_POS_X, BACK_POS_Y, BACK_SIZE_X, BACK_SIZE_Y, 0, 288, tex, Button.DIV_X);
 
 		for(int i=0; i<LINE_NUM; i++) {
 			Data data = new Data(i);
@@ -128,17 +128,17 @@ public class Shop extends Task {
 			int btnState = btnBack.update();
 
 			//戻る
-			if(btnState == 1) {
+			if(btnState == Button.BTN_DOWN) {
 				DataManage.isAdViewDisp = true;
 				// A save is requested only if something was bought while on this screen.
 				if(isBuy)DataManage.isSave = true;
 				
   	    	}
-			else if(btnState == 3) {
+			else if(btnState == Button.BTN_OUT) {
 				DataManage.isAdViewDisp = false;
 				DataManage.isSave = false;
 			}
-			else if(btnState == 2) {
+			else if(btnState == Button.BTN_UP) {
 				state = 1;
         		EffectFade.setFadeIn(0, 0, 0, 1);
 			}
@@ -150,7 +150,7 @@ public class Shop extends Task {
 				else dataList.get(i).btnBuy.setIsPush(false);
 
 				//ボタン
-				if(dataList.get(i).btnBuy.update() == 2) {
+				if(dataList.get(i).btnBuy.update() == Button.BTN_UP) {
 
 					// The break allows at most one purchase per frame.
 					DataManage.shopItem[i] = true;

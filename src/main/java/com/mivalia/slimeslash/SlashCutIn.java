@@ -19,7 +19,7 @@ public class SlashCutIn extends Task
 	public void setSprite()
 	{
 		Texture texture = TextureManage.getTexture(TextureManage.TEX_KIND_SLASH);
-		spEffect = new Sprite2D(0,0,400,96,texture,0);
+		spEffect = new Sprite2D(0,0,400,96,texture,Sprite2D.ROT_CENTER);
 	}
 
 	public void dispose()

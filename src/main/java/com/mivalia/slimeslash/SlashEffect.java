@@ -187,17 +187,17 @@ public class SlashEffect extends Task
 		Texture texture;
 		
 		texture = TextureManage.getTexture(TextureManage.TEX_KIND_HIT_SLASH);
-		spEffect[KIND_SLASH] = new Sprite2D(0,0,256,32,texture,0);
+		spEffect[KIND_SLASH] = new Sprite2D(0,0,256,32,texture,Sprite2D.ROT_CENTER);
 		texture = TextureManage.getTexture(TextureManage.TEX_KIND_HIT_SHOCK);
-		spEffect[KIND_SHOCK] = new Sprite2D(0,0,128,128,texture,0);
+		spEffect[KIND_SHOCK] = new Sprite2D(0,0,128,128,texture,Sprite2D.ROT_CENTER);
 		texture = TextureManage.getTexture(TextureManage.TEX_KIND_HIT_CROSS);
-		spEffect[KIND_CROSS] = new Sprite2D(0,0,128,128,texture,0);
+		spEffect[KIND_CROSS] = new Sprite2D(0,0,128,128,texture,Sprite2D.ROT_CENTER);
 		texture = TextureManage.getTexture(TextureManage.TEX_KIND_HIT_BURST);
-		spEffect[KIND_BURST] = new Sprite2D(0,0,128,128,texture,0);
+		spEffect[KIND_BURST] = new Sprite2D(0,0,128,128,texture,Sprite2D.ROT_CENTER);
 		texture = TextureManage.getTexture(TextureManage.TEX_KIND_HIT_STAMP);
-		spEffect[KIND_STAMP] = new Sprite2D(0,0,128,128,texture,0);
+		spEffect[KIND_STAMP] = new Sprite2D(0,0,128,128,texture,Sprite2D.ROT_CENTER);
 		texture = TextureManage.getTexture(TextureManage.TEX_KIND_HIT_HOLY);
-		spEffect[KIND_HOLY] = new Sprite2D(0,0,63,63,texture,0);
+		spEffect[KIND_HOLY] = new Sprite2D(0,0,63,63,texture,Sprite2D.ROT_CENTER);
 	}
 	
 	public void dispose()

@@ -119,18 +119,18 @@ public class Title extends Task{
 		
 		//背景テクスチャをロードし、スプライトのインスタンスを生成
 		Texture	texture =	TextureManage.getTexture(TextureManage.TEX_KIND_BACK1);
-		spBack = new Sprite2D(0,0,Graphics.screenW,Graphics.screenH,texture,1);
+		spBack = new Sprite2D(0,0,Graphics.screenW,Graphics.screenH,texture,Sprite2D.ROT_LEFT_TOP);
 		
 		//タイトルテクスチャをロードし、スプライトのインスタンスを生成
 		texture = TextureManage.getTexture(TextureManage.TEX_KIND_TITLE);
-		spTitle = new Sprite2D(0,0,Graphics.screenW,256,texture,1);
-		spTitleShadow = new Sprite2D(0,256,Graphics.screenW,256,texture,1);
+		spTitle = new Sprite2D(0,0,Graphics.screenW,256,texture,Sprite2D.ROT_LEFT_TOP);
+		spTitleShadow = new Sprite2D(0,256,Graphics.screenW,256,texture,Sprite2D.ROT_LEFT_TOP);
 		
 		//ボタンテクスチャをロードし、スプライトのインスタンスを生成
 		texture = TextureManage.getTexture(TextureManage.TEX_KIND_TITLE_BTN);
 		for(int i=0;i<BTN_NUM;i++){
 			btn[i] = new Button(BTN_POS[i][TEX_X],BTN_POS[i][TEX_Y],BTN_SIZE[i][TEX_X],BTN_SIZE[i][TEX_Y],
-								texKindData[i][TEX_X],texKindData[i][TEX_Y],texture,0);
+								texKindData[i][TEX_X],texKindData[i][TEX_Y],texture,Button.DIV_X);
 		}
 		//難易度選択ボタンのテクスチャをロードし、スプライトのインスタンスを生成
 		texture =TextureManage.getTexture(TextureManage.TEX_KIND_TITLE_BTN_DEF);
@@ -139,11 +139,11 @@ public class Title extends Task{
 			// 3 starts at 216.
 			btnDef[i] = new Button(BTN_DEF_POS[i][0],BTN_DEF_POS[i][1],
 									BTN_DEF_SIZE[0],BTN_DEF_SIZE[1],
-									0,i*BTN_DEF_SIZE[1],texture,0);
+									0,i*BTN_DEF_SIZE[1],texture,Button.DIV_X);
 		}
 		
 		//btnDef[3]のロックを表す鍵テクスチャのスプライトを生成
-		spLock = new Sprite2DDiv(2,2,1,0,360,72,72,texture,1);
+		spLock = new Sprite2DDiv(2,2,1,0,360,72,72,texture,Sprite2D.ROT_LEFT_TOP);
 		// draw() repeats this same condition to show the lock icons, so the two checks must stay
 		// in sync.
 		if((DataManage.splashLock[0]||DataManage.splashLock[1]||DataManage.splashLock[2])&&
@@ -264,17 +264,17 @@ public class Title extends Task{
 				for(int i=0;i<BTN_NUM;i++){
 					//ボタンの更新処理
 					int res = btn[i].update();
-					// For buttons 1-3, result 1 hides the ad and result 3 shows it again. Result 2
-					// is a press.
-					if( i == 1 || i == 2 || i == 3){
+					// For SCORE, SHOP and HELP, BTN_DOWN hides the ad and BTN_OUT shows it again.
+					// BTN_UP is a press.
+					if( i == BTN_SCORE || i == BTN_SHOP || i == BTN_HELP){
 						//ランキング・ショップ・ヘルプはボタンの状態で広告表示を切り替える
-						if(res == 1){
+						if(res == Button.BTN_DOWN){
 							DataManage.isAdViewDisp = false;
-						} else if(res == 3){
+						} else if(res == Button.BTN_OUT){
 							DataManage.isAdViewDisp = true;
 						}
 					}
-					if(res == 2){
+					if(res == Button.BTN_UP){
 						//ボタンが押下されたら処理を開始
 						select = i;
 						if(i== BTN_START){
@@ -303,13 +303,13 @@ public class Title extends Task{
 					int res = btnDef[i].update();
 					// The back button, which is the last one, does not toggle the ad.
 					if(i < BTN_DEF_NUM - 1){
-						if(res == 1){
+						if(res == Button.BTN_DOWN){
 							DataManage.isAdViewDisp = false;
-						}else if(res == 3){
+						}else if(res == Button.BTN_OUT){
 							DataManage.isAdViewDisp = true;
 						}
 					}
-					if(res == 2){
+					if(res == Button.BTN_UP){
 						if(i != BTN_DEF_BACK){
 							DataManage.difficulty = i;
 							state = STATE_FADE;

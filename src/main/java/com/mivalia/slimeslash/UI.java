@@ -21,11 +21,11 @@ public class UI extends Task {
 	@Override
 	public void setSprite(){
 		Texture texture = TextureManage.getTexture(TextureManage.TEX_KIND_UI);
-		spUIBase = new Sprite2D(0,0,480,100,texture,1);
+		spUIBase = new Sprite2D(0,0,480,100,texture,Sprite2D.ROT_LEFT_TOP);
 		texture = TextureManage.getTexture(TextureManage.TEX_KIND_SLASH_GAUGE);
-		spSlashGauge = new Sprite2D(0,0,196,12,texture,1);
+		spSlashGauge = new Sprite2D(0,0,196,12,texture,Sprite2D.ROT_LEFT_TOP);
 		texture = TextureManage.getTexture(TextureManage.TEX_KIND_TIME_GAUGE);
-		spTimeGauge = new Sprite2D(0,0,418,16,texture,1);
+		spTimeGauge = new Sprite2D(0,0,418,16,texture,Sprite2D.ROT_LEFT_TOP);
 	}
 	
 	/*	*	*	解放処理	*	*	*	*	*/
