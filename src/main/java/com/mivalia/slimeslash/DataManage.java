@@ -217,7 +217,7 @@ public class DataManage{
 		isPlayLog = true;
 		
 		// プレイ記録をずらす
-		for(int i=9;i>0;i--){
+		for(int i=PLAY_LOG_NUM-1;i>0;i--){
 			playLogScore[difficulty][i] = playLogScore[difficulty][i-1];
 		}
 		

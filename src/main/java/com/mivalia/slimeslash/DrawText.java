@@ -98,7 +98,7 @@ public class DrawText {
 	public void draw(float x, float y) {
 		GL10 gl = GLES.gl;
 		gl.glColor4f(1, 1, 1, 1);
-		gl.glEnable(3553); // GL_TEXTURE_2D
+		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glBindTexture( GL10.GL_TEXTURE_2D, textureId );
 		// The negative crop height flips the image, because bitmap rows run top-down and GL
 		// textures run bottom-up.
@@ -114,7 +114,7 @@ public class DrawText {
 	public void draw(float x, float y, float r, float g, float b, float a) {
 		GL10 gl = GLES.gl;
 		gl.glColor4f(r, g, b, a);
-		gl.glEnable(3553); // GL_TEXTURE_2D
+		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glBindTexture( GL10.GL_TEXTURE_2D, textureId );
 		int[] rect = { 0, bmpHeight, bmpWidth, -bmpHeight };
 		((GL11)gl).glTexParameteriv( GL10.GL_TEXTURE_2D, GL11Ext.GL_TEXTURE_CROP_RECT_OES, rect, 0 );
@@ -136,7 +136,7 @@ public class DrawText {
 		// 文字列作成テクスチャ作成
 		setText(msg,size);
 
-		gl.glEnable(3553); // GL_TEXTURE_2D
+		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glBindTexture( GL10.GL_TEXTURE_2D, textureId );
 		int[] rect = { 0, bmpHeight, bmpWidth, -bmpHeight };
 		((GL11)gl).glTexParameteriv( GL10.GL_TEXTURE_2D, GL11Ext.GL_TEXTURE_CROP_RECT_OES, rect, 0 );
@@ -153,7 +153,7 @@ public class DrawText {
 		// 文字列作成テクスチャ作成
 		setText(msg,size);
 
-		gl.glEnable(3553); // GL_TEXTURE_2D
+		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glBindTexture( GL10.GL_TEXTURE_2D, textureId );
 		int[] rect = { 0, bmpHeight, bmpWidth, -bmpHeight };
 		((GL11)gl).glTexParameteriv( GL10.GL_TEXTURE_2D, GL11Ext.GL_TEXTURE_CROP_RECT_OES, rect, 0 );

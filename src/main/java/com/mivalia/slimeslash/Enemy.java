@@ -95,7 +95,7 @@ public class Enemy extends Chara {
 public Enemy(int kind, float centerPosX, float centerPosY, int[] charaData, float moveSpeedAdd) {
         this.active = true;
         this.kind = kind;
-        this.dir = 0;
+        this.dir = DIR_LEFT;
         this.centerPosX = centerPosX;
         posX = centerPosX;
         this.centerPosY = centerPosY;
@@ -117,7 +117,7 @@ public Enemy(int kind, float centerPosX, float centerPosY, int[] charaData, floa
         // bonus 2 gives 0.8 per frame.
         moveSpeed = (charaData[EnemyManage.DATA_KIND_MOVE] + moveSpeedAdd)*0.1f;
         hitSize = charaData[EnemyManage.DATA_KIND_HIT_SIZE];
-        if (DataManage.difficulty == 3) {
+        if (DataManage.difficulty == DataManage.DIFFICULTY_SPLASH) {
             movePattern = MOVE_PATTERN_SLIME9;
         }
         else {
@@ -269,7 +269,7 @@ public Enemy(int kind, float centerPosX, float centerPosY, int[] charaData, floa
             }
         }
         else if (state == STATE.DEAD && hitTime == 0) {
-            Sound.play(4);
+            Sound.play(Sound.SE_DEAD);
             //死亡後硬直時間の経過で消滅
             active = false;
             DataManage.deadEnemy++;
@@ -278,13 +278,13 @@ public Enemy(int kind, float centerPosX, float centerPosY, int[] charaData, floa
             int n10 = (gold%100)/10;
             int n1 = gold%10;
             for(int i=0; i<n100; i++) {
-                GoldManage.set(2, posX, posY);
+                GoldManage.set(GoldManage.KIND_GOLD, posX, posY);
             }
             for(int i=0; i<n10; i++) {
-                GoldManage.set(1, posX, posY);
+                GoldManage.set(GoldManage.KIND_SILVER, posX, posY);
             }
             for(int i=0; i<n1; i++) {
-                GoldManage.set(0, posX, posY);
+                GoldManage.set(GoldManage.KIND_COPPER, posX, posY);
             }
         }
     }
@@ -368,15 +368,15 @@ public Enemy(int kind, float centerPosX, float centerPosY, int[] charaData, floa
                 addMoveY = -4f;
                 moveY = moveSpeed*5;
                 //方向転換
-                if (dir == 0) {
+                if (dir == DIR_LEFT) {
                     // Aims at ±32 from the base over 20 frames. For example, from addPosX 0 this
                     // gives -1.6 per frame. A -4 jump lands at about frame 19, near the target.
                     moveX = (-LR_JAMP_WIDTH - addPosX)/LR_JAMP_TIME;
-                    dir = 1;
+                    dir = DIR_RIGHT;
                 }
                 else {
                     moveX = (LR_JAMP_WIDTH - addPosX)/LR_JAMP_TIME;
-                    dir = 0;
+                    dir = DIR_LEFT;
                 }
             }
         }
@@ -398,13 +398,13 @@ public Enemy(int kind, float centerPosX, float centerPosY, int[] charaData, floa
                 moveY = moveSpeed*5;
                 //方向転換
                 if (Random.get(2) < 1) {
-                    if (dir == 0) {
+                    if (dir == DIR_LEFT) {
                         moveX = (-LR_JAMP_WIDTH - addPosX)/LR_JAMP_TIME;
-                        dir = 1;
+                        dir = DIR_RIGHT;
                     }
                     else {
                         moveX = (LR_JAMP_WIDTH - addPosX)/LR_JAMP_TIME;
-                        dir = 0;
+                        dir = DIR_LEFT;
                     }
                 }
             }
@@ -555,7 +555,7 @@ public Enemy(int kind, float centerPosX, float centerPosY, int[] charaData, floa
         if (state != STATE.DEAD
                 && state != STATE.VANISH) {
             //スラッシュ
-            if (hit(Player.getHitData()) == true && DataManage.slashLimit < 50) {
+            if (hit(Player.getHitData()) == true && DataManage.slashLimit < DataManage.SLASH_LIMIT) {
                 DataManage.slashLimit++;
             }
         }

@@ -99,7 +99,7 @@ public class EnemyManage extends Task {
         while (n < enemyUpperNum[DataManage.difficulty]) {
             int kind;
             //マニアックは難易度が一気に変わる
-            if (DataManage.difficulty == 3) {
+            if (DataManage.difficulty == DataManage.DIFFICULTY_SPLASH) {
                 kind = (n/30);
             }
             else {
@@ -155,10 +155,10 @@ public class EnemyManage extends Task {
             return;
         }
         //スラッシュ
-        if (DataManage.slashLimit >= 50) {
+        if (DataManage.slashLimit >= DataManage.SLASH_LIMIT) {
             // Touches with y below 100 do not fire the screen-wide slash.
             if (Touch.getOneTouch() == true) {
-                if (Touch.getY() >= 100) {
+                if (Touch.getY() >= DataManage.GAME_LINE_Y) {
                     //全ての敵に攻撃
                     DataManage.slashLimit = 0;
                     for (int i=0; i<enemyList.size(); i++) {
@@ -181,7 +181,7 @@ public class EnemyManage extends Task {
             }
         }
         //y軸ソート(マニアックは使用しない）
-        if (DataManage.difficulty != 3) {
+        if (DataManage.difficulty != DataManage.DIFFICULTY_SPLASH) {
             if (enemyList.size() > 0) {
                 // Keeps draw order by y. Skipped at difficulty 3.
                 Collections.sort(enemyList, new EnemyComparator());
@@ -190,7 +190,7 @@ public class EnemyManage extends Task {
         //クリア
         if (enemyList.size() == 0 && DataManage.time == 0) {
             if (DataManage.gameFlag == 0) {
-                GameText.set(2);
+                GameText.set(DataManage.GAME_CLEAR);
             }
         }
 
@@ -202,7 +202,7 @@ public class EnemyManage extends Task {
                 // has spawned.
                 upperTime = DEF_UPPER_TIME[DataManage.difficulty];
                 //マニアックは単一パターンのみ
-                if (DataManage.difficulty == 3) {
+                if (DataManage.difficulty == DataManage.DIFFICULTY_SPLASH) {
                     float x = 240f + Random.getFH()*80f;
                     createEnemy(enemyKindUpperArray[enemyUpperCount], x, 900f);
                     enemyUpperCount++;

@@ -149,8 +149,8 @@ public class GameManage {
 			if(BuildConfig.DEBUG)
 				taskList.add(new FpsController());
 			DataManage.initGame();
-			GameText.set(1);
-			Sound.loadBgm(0);
+			GameText.set(DataManage.GAME_START);
+			Sound.loadBgm(Sound.BGM_0);
 			Sound.playBgm();
 			break;
 			

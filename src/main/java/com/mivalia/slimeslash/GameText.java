@@ -41,9 +41,9 @@ public class GameText extends Task {
 	@Override
 	public void update() {
 				
-		// Flag 1 plays the start text and flag 2 the clear text; any other value leaves both
-		// hidden.
-		if(DataManage.gameFlag == 1) {
+		// GAME_START plays the start text and GAME_CLEAR the clear text; any other value
+		// leaves both hidden.
+		if(DataManage.gameFlag == DataManage.GAME_START) {
 			
 			time++;
 			
@@ -56,7 +56,7 @@ public class GameText extends Task {
 					addY = 0.0f;
 					moveY = -5.0f;
 					state++;
-					Sound.play(2);
+					Sound.play(Sound.SE_START);
 				}
 			}
 			
@@ -106,7 +106,7 @@ public class GameText extends Task {
 			}
 		}
 		
-		else if(DataManage.gameFlag == 2) {
+		else if(DataManage.gameFlag == DataManage.GAME_CLEAR) {
 			
 			time++;
 			
@@ -124,7 +124,7 @@ public class GameText extends Task {
 					
 					time = 0;
 					state++;
-					Sound.play(3);
+					Sound.play(Sound.SE_CLEAR);
 				}
 			}
 			// clear
@@ -171,9 +171,9 @@ public class GameText extends Task {
 	@Override
 	public void draw() {
 		
-		if(DataManage.gameFlag == 1)
+		if(DataManage.gameFlag == DataManage.GAME_START)
 			spStart.draw(Graphics.screenWHalf,Graphics.screenHHalf - 40 + addY,1,1,1,alpha);
-		else if(DataManage.gameFlag == 2)
+		else if(DataManage.gameFlag == DataManage.GAME_CLEAR)
 			spClear.draw(Graphics.screenWHalf,Graphics.screenHHalf,1,scaleY,0,1,1,1,alpha);
 	}
 	

@@ -83,7 +83,7 @@ public class Gold {
 		addMoveY += FALL_SPEED;
 		
 		// no bouncing on the ground in difficulty 3
-		if(DataManage.difficulty != 3) {
+		if(DataManage.difficulty != DataManage.DIFFICULTY_SPLASH) {
 			
 			// Bounces 7 units below the spawn point, keeping 70% of the speed each time and losing
 			// 2% of the drift per bounce.

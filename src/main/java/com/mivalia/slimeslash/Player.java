@@ -46,7 +46,7 @@ public class Player extends Task{
 		float fi;
 		
 		// Touches with y below 100 never produce hit data.
-		if ( Touch.getNowTouch() && posY >= 100 ) {
+		if ( Touch.getNowTouch() && posY >= DataManage.GAME_LINE_Y ) {
 			fi = Calc.getDist( posX - oldPosX, posY - oldPosY );
 			if ( fi >= 2  ||  Touch.getOneTouch() ) {
 				// 画面に触れたとき 現在の位置をいれる

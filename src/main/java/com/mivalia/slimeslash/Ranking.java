@@ -137,7 +137,7 @@ public class Ranking extends Task {
 					moveX = 0;
 					scrollState = 0;
 					DataManage.difficulty--;
-					if(DataManage.difficulty < 0)DataManage.difficulty = 3;
+					if(DataManage.difficulty < 0)DataManage.difficulty = DataManage.DIFFICULTY_NUM-1;
 				}
 			}
 			else if(scrollState == SCROLL_RIGHT) {
@@ -146,7 +146,7 @@ public class Ranking extends Task {
 					moveX = 0;
 					scrollState = 0;
 					DataManage.difficulty++;
-					if(DataManage.difficulty >= 4)DataManage.difficulty = 0;
+					if(DataManage.difficulty >= DataManage.DIFFICULTY_NUM)DataManage.difficulty = 0;
 				}
 			}
 		}
@@ -173,11 +173,11 @@ public class Ranking extends Task {
 			// While a scroll runs, the neighbouring page is drawn 480 px behind the current one.
 			// It reaches x=0 just as update switches difficulty and resets moveX, so the page does
 			// not jump.
-			int no = (DataManage.difficulty-1 < 0)? 3: DataManage.difficulty-1;
+			int no = (DataManage.difficulty-1 < 0)? DataManage.DIFFICULTY_NUM-1: DataManage.difficulty-1;
 			drawScore(no,moveX-480);
 		}
 		else if(scrollState == SCROLL_RIGHT) {
-			int no = (DataManage.difficulty+1 >= 4)? 0: DataManage.difficulty+1;
+			int no = (DataManage.difficulty+1 >= DataManage.DIFFICULTY_NUM)? 0: DataManage.difficulty+1;
 			drawScore(no,moveX+480);
 		}
 
@@ -234,7 +234,7 @@ public class Ranking extends Task {
 
 
 		spScore.draw(x+206,180);
-		for(int i=0; i<10; i++) {
+		for(int i=0; i<DataManage.PLAY_LOG_NUM; i++) {
 			// There are ten rows 45 px apart, ranked 1 to 10. Only the top row can blink.
 			spNum2.drawR(x+144,225+45*i,i+1,2);
 			spNum.drawR0(x+210,225+45*i,DataManage.playLogScore[dif][i],5);

@@ -105,8 +105,8 @@ public class Result extends Task {
 				totalKillEnemy++;
 				isTotal = true;
 
-				if(totalKillEnemy > 9999999) {
-					totalKillEnemy = 9999999;
+				if(totalKillEnemy > DataManage.TOTAL_KILL_ENEMY_MAX) {
+					totalKillEnemy = DataManage.TOTAL_KILL_ENEMY_MAX;
 					isTotal = false;
 				}
 
@@ -116,8 +116,8 @@ public class Result extends Task {
 				gold++;
 				isTotal = true;
 
-				if(gold > 9999999) {
-					gold = 9999999;
+				if(gold > DataManage.GOLD_MAX) {
+					gold = DataManage.GOLD_MAX;
 					isTotal = false;
 				}
 			}
@@ -125,9 +125,9 @@ public class Result extends Task {
 			if(Touch.getOneTouch()) {
 				isTotal = false;
 				totalKillEnemy = DataManage.totalKillEnemy+DataManage.deadEnemy;
-				if(totalKillEnemy > 9999999)totalKillEnemy = 9999999;
+				if(totalKillEnemy > DataManage.TOTAL_KILL_ENEMY_MAX)totalKillEnemy = DataManage.TOTAL_KILL_ENEMY_MAX;
 				gold = DataManage.gold + DataManage.getGold;
-				if(gold > 9999999)gold = 9999999;
+				if(gold > DataManage.GOLD_MAX)gold = DataManage.GOLD_MAX;
 			}
 
 

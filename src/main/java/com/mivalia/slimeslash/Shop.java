@@ -158,9 +158,9 @@ public class Shop extends Task {
 
 					// Indexes 0 to 5 are effects and are equipped on purchase. The last item is
 					// not an effect, so it is not equipped.
-					if(i < 6)DataManage.weaponKind = i;
+					if(i < DataManage.SHOP_SPLASH_MODE)DataManage.weaponKind = i;
 
-					Sound.play(0);
+					Sound.play(Sound.SE_SELECT);
 					isBuy = true;
 					break;
 				}
@@ -172,11 +172,11 @@ public class Shop extends Task {
 			if(Touch.getOneTouch()) {
 				// Tapping an owned effect row selects it. Row i covers y from 80+80i up to
 				// 160+80i, so row 2 is 240 to 320.
-				for(int i=0; i<6; i++) {
+				for(int i=0; i<DataManage.SHOP_SPLASH_MODE; i++) {
 					if(DataManage.shopItem[i] && Touch.getX() >= 0 && Touch.getX() < BASE_SIZE_X) {
 						if(Touch.getY() >= BASE_POS_Y+i*BASE_SIZE_Y && Touch.getY() < BASE_POS_Y+i*BASE_SIZE_Y+BASE_SIZE_Y) {
 							DataManage.weaponKind = i;
-							Sound.play(1);
+							Sound.play(Sound.SE_EQUIP);
 						}
 					}
 				}

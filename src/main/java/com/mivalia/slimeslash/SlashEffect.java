@@ -16,12 +16,12 @@ public class SlashEffect extends Task
 	
 	// SEテーブル
 	public static int seTbl[] = {
-		5,
-		6,
-		7,
-		8,
-		9,
-		10
+		Sound.SE_HIT_SLASH,
+		Sound.SE_HIT_SHOCK,
+		Sound.SE_HIT_CROSS,
+		Sound.SE_HIT_BURST,
+		Sound.SE_HIT_STAMP,
+		Sound.SE_HIT_HOLY
 	};
 
 	
@@ -226,9 +226,9 @@ public class SlashEffect extends Task
 	// 描画
 	public void draw()
 	{
-		// Additive blending for every weapon but kind 4; normal blending is always restored
+		// Additive blending for every weapon but STAMP; normal blending is always restored
 		// afterwards.
-		if(DataManage.weaponKind != 4)
+		if(DataManage.weaponKind != DataManage.WEAPON_KIND_STAMP)
 			Graphics.setBlendAdd();
 		for (Iterator<Effect> ei = effectList.iterator(); ei.hasNext();) {
 			Effect effect = ei.next();

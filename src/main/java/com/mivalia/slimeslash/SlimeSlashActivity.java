@@ -435,14 +435,14 @@ public class SlimeSlashActivity extends Activity implements OnDismissListener
 				DataManage.totalPlayCount = di.readInt();
 				DataManage.totalKillEnemy = di.readInt();
 				DataManage.isSound = di.readBoolean();
-				for (int i=0; i<4; i++) {
+				for (int i=0; i<DataManage.DIFFICULTY_NUM; i++) {
 					DataManage.highScore[i] = di.readInt();
-					for (int j=0; j<10; j++)
+					for (int j=0; j<DataManage.PLAY_LOG_NUM; j++)
 						DataManage.playLogScore[i][j] = di.readInt();
 				}
-				for (int i=0; i<3; i++)
+				for (int i=0; i<DataManage.SPLASH_LOCK_NUM; i++)
 					DataManage.splashLock[i] = di.readBoolean();
-				for (int i=0; i<7; i++) {
+				for (int i=0; i<DataManage.SHOP_ITEM_NUM; i++) {
 					DataManage.shopItem[i] = di.readBoolean();
 				}
 			}
@@ -477,14 +477,14 @@ public class SlimeSlashActivity extends Activity implements OnDismissListener
 				dout.writeInt(DataManage.totalPlayCount);
 				dout.writeInt(DataManage.totalKillEnemy);
 				dout.writeBoolean(DataManage.isSound);
-				for (int i=0; i<4; i++) {
+				for (int i=0; i<DataManage.DIFFICULTY_NUM; i++) {
 					dout.writeInt(DataManage.highScore[i]);
-					for (int j=0; j<10; j++)
+					for (int j=0; j<DataManage.PLAY_LOG_NUM; j++)
 						dout.writeInt(DataManage.playLogScore[i][j]);
 				}
-				for (int i=0; i<3; i++)
+				for (int i=0; i<DataManage.SPLASH_LOCK_NUM; i++)
 					dout.writeBoolean(DataManage.splashLock[i]);
-				for (int i=0; i<7; i++) {
+				for (int i=0; i<DataManage.SHOP_ITEM_NUM; i++) {
 					dout.writeBoolean(DataManage.shopItem[i]);
 				}
 			}

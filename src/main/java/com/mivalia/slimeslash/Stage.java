@@ -12,7 +12,7 @@ public class Stage extends Task {
 
 		Texture texture;
 		// The SPLASH difficulty uses the BACK1 texture, and all others use BACK2.
-		if(DataManage.difficulty == 3) {
+		if(DataManage.difficulty == DataManage.DIFFICULTY_SPLASH) {
 			texture = TextureManage.getTexture(TextureManage.TEX_KIND_BACK1);
 		}
 		else {
@@ -20,7 +20,7 @@ public class Stage extends Task {
 		}
 		// The sprite covers the full width and the screen height minus the 100-pixel top band, cut
 		// from the texture's top-left pixels.
-		spStage = new Sprite2D(0, 0, Graphics.screenW, Graphics.screenH - 100, texture, Sprite2D.ROT_LEFT_TOP);
+		spStage = new Sprite2D(0, 0, Graphics.screenW, Graphics.screenH - DataManage.GAME_LINE_Y, texture, Sprite2D.ROT_LEFT_TOP);
 	}
 
 	public void dispose() {
@@ -29,6 +29,6 @@ public class Stage extends Task {
 
 	public void draw() {
 		// Drawn 100 pixels down to sit below that band.
-		spStage.draw(0, 100);
+		spStage.draw(0, DataManage.GAME_LINE_Y);
 	}
 }

@@ -147,7 +147,7 @@ public class Title extends Task{
 		// draw() repeats this same condition to show the lock icons, so the two checks must stay
 		// in sync.
 		if((DataManage.splashLock[0]||DataManage.splashLock[1]||DataManage.splashLock[2])&&
-		  (!DataManage.shopItem[6])){
+		  (!DataManage.shopItem[DataManage.SHOP_SPLASH_MODE])){
 			//いずれかがロック中かつショップアイテム6が未購入ならbtnDef[3]を押下不可にする
 			btnDef[3].setIsPush(false);
 		}
@@ -363,7 +363,7 @@ public class Title extends Task{
 			}
 			
 			if((DataManage.splashLock[0]||DataManage.splashLock[1]||DataManage.splashLock[2])&&
-			  (!DataManage.shopItem[6])){
+			  (!DataManage.shopItem[DataManage.SHOP_SPLASH_MODE])){
 				int boolToInt = 0;
 				//splashLock[0]が解除済みのときは鍵アンロック状態のスプライトを表示
 				if(!DataManage.splashLock[0]){

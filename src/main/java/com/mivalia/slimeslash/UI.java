@@ -39,8 +39,8 @@ public class UI extends Task {
 	/*	*	*	更新処理	*	*	*	*	*/
 	@Override
 	public void update(){
-		// Target fill fraction; 50 is full, e.g. slashLimit 25 gives 0.5.
-		float slashGaugeScale = (float)DataManage.slashLimit / (float)50;
+		// Target fill fraction; SLASH_LIMIT (50) is full, e.g. slashLimit 25 gives 0.5.
+		float slashGaugeScale = (float)DataManage.slashLimit / DataManage.SLASH_LIMIT;
 		
 		if( slashGaugeW < slashGaugeScale){
 			//目標値になるまで加算
@@ -51,7 +51,7 @@ public class UI extends Task {
 		}
 		
 		//ゲージ最大時にタイマー加算
-		if( DataManage.slashLimit == 50){
+		if( DataManage.slashLimit == DataManage.SLASH_LIMIT){
 			time++;
 		}
 	}
@@ -61,15 +61,15 @@ public class UI extends Task {
 	public void draw(){
 		spUIBase.draw(0, 0);
 		// At full, the gauge blinks: 5 frames tinted, then 5 normal.
-		if( DataManage.slashLimit == 50 && time%10< 5){
+		if( DataManage.slashLimit == DataManage.SLASH_LIMIT && time%10< 5){
 			spSlashGauge.draw(210,60,slashGaugeW,1,0,0.6f,0.6f,0.6f,1.0f);
 		} else{
 			spSlashGauge.draw(210,60,slashGaugeW);
 		}
-		float timeGaugeScale = (float)DataManage.time / (float)3600;
-		// A time of 3600 fills the gauge. At 600 or below it blinks on a 20-frame period, and at
-		// exactly 3600 it stays tinted.
-		if((DataManage.time <= 600 && (DataManage.time%20) < 10) || DataManage.time == 3600){
+		float timeGaugeScale = (float)DataManage.time / DataManage.TIME_LIMIT;
+		// A time of TIME_LIMIT fills the gauge. At 600 or below it blinks on a 20-frame period,
+		// and at exactly TIME_LIMIT it stays tinted.
+		if((DataManage.time <= 600 && (DataManage.time%20) < 10) || DataManage.time == DataManage.TIME_LIMIT){
 			spTimeGauge.draw(56,78,timeGaugeScale,1,0,0.6f,0.6f,0.6f,1.0f);
 		} else{
 			spTimeGauge.draw(56,78,timeGaugeScale);
