@@ -5,7 +5,7 @@ package com.mivalia.slimeslash;
  */
 public class Combo extends Task{
 	
-	final int COMBO_TIME = 60;
+	static final int COMBO_TIME = 60;
 	final float COMBO_POS_X = 9.0f;
 	final float COMBO_POS_Y = 42.0f;
 	final float NUM_SIZE_X = 24;
@@ -18,7 +18,7 @@ public class Combo extends Task{
 	private static int comboDispNum;
 	private static int hitEnemyKind = -1;
 	
-	final int COMBO_DISP_TIME = 90;
+	static final int COMBO_DISP_TIME = 90;
 	private static int dispTime;
 	private static float addY;
 	private static float moveY;		// 吹っ飛び成分
@@ -109,14 +109,14 @@ public class Combo extends Task{
 		
 		hitEnemyKind = kind;
 		
-		time = 60;	// コンボのボーナスを入れる時間を設定
+		time = COMBO_TIME;	// コンボのボーナスを入れる時間を設定
 		comboNum++;	// コンボ数より１多くなる
 		
 		
 		
 		
 		if(comboNum<COMBO_EFFECTIVE_COUNT)return;
-		dispTime = 90;
+		dispTime = COMBO_DISP_TIME;
 		comboDispNum = comboNum;
 		addY = 0;
 		moveY = -2;

@@ -44,7 +44,7 @@ public class Menu extends Task{
 	
 	//　コンストラクタ
 	public  Menu() {
-		state = 0;
+		state = STATE_MENU;
 		isMenuPush = false;
 		select = -1;
 		time   = 0;
@@ -92,7 +92,7 @@ public class Menu extends Task{
 			// Only opening the menu from a closed state resets state, selection and blink timer. A
 			// press while the menu is already open keeps them.
 			if ( !GameManage.isMenu ) {
-				state = 0;
+				state = STATE_MENU;
 				select = -1;
 				time = 0;
 			}
