@@ -83,7 +83,7 @@ public class Combo extends Task{
 		float a;
 		// Fades over the last 30 frames. For example, dispTime 15 gives alpha 0.5.
 		if(dispTime<COMBO_DISP_TIME/3){
-			a = (float)dispTime/(float)(COMBO_DISP_TIME/3);
+			a = (float)dispTime/(COMBO_DISP_TIME/3);
 		}
 		else a = 1.0f;
 		spNum.draw(COMBO_POS_X,COMBO_POS_Y+addY,comboDispNum,1.0f,1.0f,1.0f,a);

@@ -93,14 +93,14 @@ public class DrawNum {
 	 * with sizeX 10 at x=0 puts 5 at 10, sprite 10 at 20, and 12 at 30 and 40.
 	 */
 	public void draw(float x, float y, int num, int num2) {		// 分数（左上基準）
-		x = x + (String.valueOf(num2).length()+0)*sizeX_;
+		x = x + String.valueOf(num2).length()*sizeX_;
 		draw(x, y, num, KIND_X.RIGHT, KIND_Y.UP, 0, 1.0f,1.0f,1.0f,1.0f);
 		spNum.sprite[10].draw(x, y);
 		draw(x+sizeX_, y, num2, KIND_X.LEFT, KIND_Y.UP, 0, 1.0f,1.0f,1.0f,1.0f);
 	}
 
 	public void draw(float x, float y, int num, int num2, float r, float g, float b, float a) {		// 分数（左上基準）
-		x = x + (String.valueOf(num2).length()+0)*sizeX_;
+		x = x + String.valueOf(num2).length()*sizeX_;
 		draw(x, y, num, KIND_X.RIGHT, KIND_Y.UP, 0, r,g,b,a);
 		spNum.sprite[10].draw(x, y, r,g,b,a);
 		draw(x+sizeX_, y, num2, KIND_X.LEFT, KIND_Y.UP, 0, r,g,b,a);

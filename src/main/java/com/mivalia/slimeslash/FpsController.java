@@ -96,7 +96,7 @@ public class FpsController extends Task {
         //桁数回繰り返す
         for(int i=0; i<n; i++){
             //i桁目を取り出す
-            int s = (int)((double)e/Math.pow(10, i))%10;
+            int s = (int)(e/Math.pow(10, i))%10;
             //表示
             spNum.sprite[s].draw(x-SIZE_X*(i-n)-SIZE_X, y);
         }

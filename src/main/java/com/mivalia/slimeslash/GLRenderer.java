@@ -47,9 +47,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 	@Override
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
 
-		int oldW,oldH,newW,newH;
-		oldW = width;
-		oldH = height;
+		int newW,newH;
 		
 		// grow a 9:16 area in steps until it reaches the surface size
 		newW = 0;
@@ -59,7 +57,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 		// can pass the surface by up to 8x15 pixels and an offset goes negative.
 		while(true) {
 			
-			if(newW >= oldW || newH >= oldH)
+			if(newW >= width || newH >= height)
 				break;
 			
 			newW += 9;
@@ -67,8 +65,8 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 		}
 		
 		float x,y;		// distance from edge
-		x = (float)(oldW - newW) / 2;
-		y = (float)(oldH - newH) / 2;
+		x = (float)(width - newW) / 2;
+		y = (float)(height - newH) / 2;
 		
 		// OpenGL rendering progress
 		gl.glViewport((int)x, (int)y, newW, newH);
@@ -92,9 +90,8 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 	@Override
 	public void onDrawFrame(GL10 gl) {
 		
-		GL11 gl11 = (GL11) gl;
-		gl11.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-		gl11.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		
 		// Loading and scene setup run from here, on the thread that holds the GL context.
 		gm.update();

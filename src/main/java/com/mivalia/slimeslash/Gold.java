@@ -5,7 +5,7 @@ public class Gold {
 	private final float FALL_SPEED = 0.4f;			// fall speed
 	private final float EARTH_REF_RATE = 0.7f;		// earth repel rate
 	private final float FRICTION = 0.98f;			// friction
-	private float hitSizeYH = (float)7.0f;
+	private float hitSizeYH = 7.0f;
 	
 	private boolean active;
 	

@@ -1,9 +1,8 @@
 package com.mivalia.slimeslash;
 
-import java.lang.reflect.Array;
-import java.sql.Date;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 /*******************************************
@@ -62,7 +61,7 @@ public class Option extends Task{
 	/**
 	 * Creates a 1 x 2 array of nulls; init fills it.
 	 */
-	private Button       btnOnOff[][] = (Button[][]) Array.newInstance(Button.class, ON_OFF_OPTION_ITEM_NUM, OPTION_ITEM_BTN_NUM);	// ON/OFF用ボタン
+	private Button       btnOnOff[][] = new Button[ON_OFF_OPTION_ITEM_NUM][OPTION_ITEM_BTN_NUM];	// ON/OFF用ボタン
 	private Button       btnOK;							// OK/Cancel用ボタン
 	private Button       btnCancel;						// OK/Cancel用ボタン
 	

@@ -64,7 +64,7 @@ public class Random {
 	// 乱数取得
 	public static int  get( int n ) {
 		// For n > 0, returns 0 to n-1.
-		return (int)( (double)n * Math.random() );
+		return (int)( n * Math.random() );
 	}
 	
 	// 0～1までの乱数を取得

@@ -174,7 +174,7 @@ public class SlashEffect extends Task
 	
 
 	// エフェクトリスト
-	private static ArrayList<Effect> effectList = new ArrayList<Effect>();;
+	private static ArrayList<Effect> effectList = new ArrayList<Effect>();
 
 	
 	public void init()

@@ -360,7 +360,6 @@ public class Sound {
         private int seNo = 0;		// SE番号
 
         public StreamData() {
-        	super();
         }
 	}
 }

@@ -14,8 +14,6 @@ public class Sprite2DDiv {
 	 * remaining entries stay null.
 	 */
 	public Sprite2DDiv(int num, int texW, int texH, float u1, float v1, float w, float h, Texture texture, int rot) {
-		super();
-
 		float u1_ = u1 / texture.width;
 		float v1_ = v1 / texture.height;
 
@@ -45,7 +43,6 @@ public class Sprite2DDiv {
 	}
 		
 	public Sprite2DDiv(int num, int texW, int texH, int u1, int v1, int w, int h, Texture texture, int rot) {
-		super();
 		
 		float u1_ = (float)u1 / texture.width;
 		float v1_ = (float)v1 / texture.height;

@@ -285,7 +285,7 @@ public class Title extends Task{
 						} else if(i==BTN_SCORE || i==BTN_SHOP || i==BTN_HELP){
 							//ランキング・ショップ・ヘルプ選択時
 							state= STATE_FADE;
-							EffectFade.setFadeIn(0, 0, 0, 1);;
+							EffectFade.setFadeIn(0, 0, 0, 1);
 							break;
 						} else if(i == BTN_OPTION){
 							//オプション選択時：フラグを変更して後ろのタスクで処理実行

@@ -47,7 +47,7 @@ public class UI extends Task {
 			slashGaugeW += 0.005f;
 		} else if( slashGaugeW > slashGaugeScale){
 			//目標値を超えたら目標値に合わせる
-			slashGaugeW = slashGaugeScale;;
+			slashGaugeW = slashGaugeScale;
 		}
 		
 		//ゲージ最大時にタイマー加算

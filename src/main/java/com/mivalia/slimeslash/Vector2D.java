@@ -30,7 +30,7 @@ public class Vector2D {
 	 */
 	public float normalize0(){
 		// A zero vector gives NaN components and returns 0; normalize() does the same.
-		float len = (float)Math.sqrt((double)(x*x+y*y));
+		float len = (float)Math.sqrt(x*x+y*y);
 		float lenInv = 1.0f/len;
 		x *= lenInv;
 		y *= lenInv;
@@ -43,7 +43,7 @@ public class Vector2D {
 	 * @return　float		：正規化前の長さ
 	 */
 	public float normalize(){
-		float len = (float)Math.sqrt((double)(x*x+y*y));
+		float len = (float)Math.sqrt(x*x+y*y);
 		x /= len;
 		y /= len;
 		return len;
@@ -64,7 +64,7 @@ public class Vector2D {
 	 * @param　val		：長さ
 	 */
 	public void setLength(float val){
-		float len = (float)Math.sqrt((double)(x*x+y*y));
+		float len = (float)Math.sqrt(x*x+y*y);
 		// For example, (3,4) has length 5, so setLength(10) gives (6,8). A zero vector gives NaN.
 		len = val/len;
 		x *= len;
@@ -86,7 +86,7 @@ public class Vector2D {
 	 * @return　float		：ベクトルの長さ
 	 */
 	public float getDist(){
-		return (float)Math.sqrt((double)(x*x+y*y));
+		return (float)Math.sqrt(x*x+y*y);
 	}
 	
 	/**********************************************
@@ -96,8 +96,8 @@ public class Vector2D {
 	 */
 	public float getDirAngle(){
 		// Degrees from the +x axis in -180..180, e.g. (0,1) gives 90.
-		float f = (float)Math.atan2((double)y,(double)x);
-		return (float)Math.toDegrees((double)f);
+		float f = (float)Math.atan2(y,x);
+		return (float)Math.toDegrees(f);
 	}
 	
 	/**********************************************
@@ -106,8 +106,7 @@ public class Vector2D {
 	 */
 	public void setDirAngle(float val){
 		// Always yields a unit vector, e.g. 90 gives about (0,1).
-		float	angle =	val;
-		x = (float)Math.cos(Math.toRadians((double)angle));
-		y = (float)Math.sin(Math.toRadians((double)angle));
+		x = (float)Math.cos(Math.toRadians(val));
+		y = (float)Math.sin(Math.toRadians(val));
 	}
 }
