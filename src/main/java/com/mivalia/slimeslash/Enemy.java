@@ -176,7 +176,7 @@ public Enemy(int kind, float centerPosX, float centerPosY, int[] charaData, floa
         }
     }
 
-//1st 移動
+    //移動
     private void move() {
         //接触後無敵時間
         if (hitTime > 0) {
@@ -189,7 +189,7 @@ public Enemy(int kind, float centerPosX, float centerPosY, int[] charaData, floa
                 || state == STATE.HIGH_JAMP
                 || state == STATE.VANISH) {
             //移動状態
-            //2nd 移動パターン
+            //移動パターン
             if (movePattern == MOVE_PATTERN_SLIME1) {
                 moveSlime1();
             }
@@ -548,7 +548,7 @@ public Enemy(int kind, float centerPosX, float centerPosY, int[] charaData, floa
         angle += rotSpeed;
     }
 
-//1st 判定
+    //判定
     private void hitCheck() {
         // DEAD and VANISH enemies ignore swipes. The charge counter stops at 50, which EnemyManage
         // uses to unlock the screen slash.
@@ -601,7 +601,7 @@ public Enemy(int kind, float centerPosX, float centerPosY, int[] charaData, floa
         }
     }
 
-//1st スラッシュ攻撃
+    //スラッシュ攻撃
     public void slash() {
         // Skipping DEAD prevents scoring the same enemy twice. This path bypasses hitCheck, so
         // VANISH enemies are hit too.
