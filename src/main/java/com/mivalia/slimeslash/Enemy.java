@@ -579,11 +579,11 @@ public Enemy(int kind, float centerPosX, float centerPosY, int[] charaData, floa
     }
 
     /**
-     * Combo kind is -1 when kind1 is 1, otherwise this enemy's kind.
+     * Combo kind is -1 when atkKind is ATK_KIND_SLASH, otherwise this enemy's kind.
      */
-    private void damage(int kind1) {
+    private void damage(int atkKind) {
         //スラッシュ攻撃(1)はコンボ種類-1
-        Combo.set(kind1 == 1?-1:kind);
+        Combo.set(atkKind == DataManage.ATK_KIND_SLASH?-1:kind);
         //HP処理
         hp--;
         if (hp <= 0) {
@@ -609,7 +609,7 @@ public Enemy(int kind, float centerPosX, float centerPosY, int[] charaData, floa
             // Random direction for the effect only.
             Vector2D vec = new Vector2D(Random.getFH(), Random.getFH());
             SlashEffect.set(DataManage.weaponKind, posX, posY, vec.x, vec.y);    //ヒットエフェクト
-            damage(1);
+            damage(DataManage.ATK_KIND_SLASH);
         }
     }
 }

@@ -43,12 +43,12 @@ public class Player extends Task{
 	 * Returns one shared instance that each call overwrites, or null when there is no hit.
 	 */
 	public static HitData getHitData() {
-		float fi;
+		float dist;
 		
 		// Touches with y below 100 never produce hit data.
 		if ( Touch.getNowTouch() && posY >= DataManage.GAME_LINE_Y ) {
-			fi = Calc.getDist( posX - oldPosX, posY - oldPosY );
-			if ( fi >= 2  ||  Touch.getOneTouch() ) {
+			dist = Calc.getDist( posX - oldPosX, posY - oldPosY );
+			if ( dist >= 2  ||  Touch.getOneTouch() ) {
 				// 画面に触れたとき 現在の位置をいれる
 				if ( Touch.getOneTouch() ) {
 					// Puts the old point one unit above, so a first-touch hit still has a segment
@@ -56,7 +56,7 @@ public class Player extends Task{
 					oldPosY = posY - 1;
 					oldPosX = posX;
 				}
-				atHitData.kind   = 0;
+				atHitData.kind   = DataManage.ATK_KIND_NORMAL;
 				atHitData.posX = posX;
 				atHitData.posY = posY;
 				atHitData.oldPosX = oldPosX;
